@@ -1,0 +1,56 @@
+package io.quarkus.agent.mcp;
+
+import io.quarkiverse.mcp.server.ToolResponse;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import jakarta.enterprise.context.spi.CreationalContext;
+import jakarta.enterprise.invoke.Invoker;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+/**
+ * Calls LifecycleTools.logs with a String and an Integer. The target argument is ignored, and the
+ * bean is fetched on every call.
+ */
+public class LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc implements Invoker {
+   /**
+    * The container must already be running when this invoker is constructed.
+    */
+   private final Supplier instance = (Supplier)Arc.requireContainer().bean("1ERiCbQhOM0Wh8ygejfblP8LnUQ");
+   private static final AtomicReference INSTANCE = new AtomicReference();
+
+   public Object invoke(Object target, Object[] arguments) {
+      // A fresh context per call, released in finally.
+      CreationalContextImpl context = new CreationalContextImpl((CreationalContext)null);
+      Supplier supplier = this.instance;
+      Object provider = supplier.get();
+      CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
+      Object tools = ((InjectableReferenceProvider)provider).get(childContext);
+      Object first = arguments[0];
+      // The second entry must be an Integer or null. A null is passed to logs as it is.
+      Object second = arguments[1];
+      try {
+         ToolResponse response = ((LifecycleTools)tools).logs((String)first, (Integer)second);
+         return response;
+      } finally {
+         context.release();
+      }
+   }
+
+   /**
+    * Creates one shared invoker on first use. A lost compareAndSet race returns the winner's
+    * instance.
+    */
+   public static Invoker get() {
+      Object invoker = INSTANCE.get();
+      if (invoker == null) {
+         INSTANCE.compareAndSet((Object)null, new LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc());
+         invoker = INSTANCE.get();
+      }
+
+      return (Invoker)invoker;
+   }
+}

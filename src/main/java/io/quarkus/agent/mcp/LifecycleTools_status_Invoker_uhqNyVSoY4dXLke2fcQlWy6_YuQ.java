@@ -1,0 +1,55 @@
+package io.quarkus.agent.mcp;
+
+import io.quarkiverse.mcp.server.ToolResponse;
+import io.quarkus.arc.Arc;
+import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.arc.impl.CreationalContextImpl;
+
+import jakarta.enterprise.context.spi.CreationalContext;
+import jakarta.enterprise.invoke.Invoker;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+/**
+ * Calls LifecycleTools.status with one String argument. The target argument is ignored, and the
+ * bean is fetched on every call.
+ */
+public class LifecycleTools_status_Invoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ implements Invoker {
+   /**
+    * The container must already be running when this invoker is constructed.
+    */
+   private final Supplier instance = (Supplier)Arc.requireContainer().bean("1ERiCbQhOM0Wh8ygejfblP8LnUQ");
+   private static final AtomicReference INSTANCE = new AtomicReference();
+
+   public Object invoke(Object target, Object[] arguments) {
+      // A fresh context per call, released in finally.
+      CreationalContextImpl context = new CreationalContextImpl((CreationalContext)null);
+      Supplier supplier = this.instance;
+      Object provider = supplier.get();
+      CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
+      Object tools = ((InjectableReferenceProvider)provider).get(childContext);
+      // The arguments array needs at least one entry, a String or null.
+      Object first = arguments[0];
+      try {
+         ToolResponse response = ((LifecycleTools)tools).status((String)first);
+         return response;
+      } finally {
+         context.release();
+      }
+   }
+
+   /**
+    * Creates one shared invoker on first use. A lost compareAndSet race returns the winner's
+    * instance.
+    */
+   public static Invoker get() {
+      Object invoker = INSTANCE.get();
+      if (invoker == null) {
+         INSTANCE.compareAndSet((Object)null, new LifecycleTools_status_Invoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ());
+         invoker = INSTANCE.get();
+      }
+
+      return (Invoker)invoker;
+   }
+}
