@@ -18,7 +18,7 @@ import java.util.function.Supplier;
  */
 public class AgentLogTools_Observer_onStart_81yITHCnvI_2LX6_H3S66yYyPac
     implements
-          InjectableObserverMethod {
+          InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private final Supplier declaringProviderSupplier;

@@ -17,7 +17,7 @@ import java.util.function.Supplier;
  * Observer that delivers StartupEvent to EmbeddingModelLoader.onStart on the real
  * application-scoped instance, not on the proxy.
  */
-public class EmbeddingModelLoader_Observer_onStart_no7iFmEMyuzSJ4CjhDuWw6Od0t0 implements InjectableObserverMethod {
+public class EmbeddingModelLoader_Observer_onStart_no7iFmEMyuzSJ4CjhDuWw6Od0t0 implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private final Supplier declaringProviderSupplier;

@@ -5,7 +5,7 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.CreationalContext;
+import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +26,7 @@ public class LifecycleTools_browser_Invoker_pPWiepSyd69kye03bURIQZAmUHQ implemen
    public Object invoke(Object target, Object[] arguments) {
       // Each call gets a fresh root context, released in finally so dependents created for the
       // call do not outlive it.
-      CreationalContextImpl context = new CreationalContextImpl((CreationalContext)null);
+      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
       Supplier supplier = this.instance;
       Object provider = supplier.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);

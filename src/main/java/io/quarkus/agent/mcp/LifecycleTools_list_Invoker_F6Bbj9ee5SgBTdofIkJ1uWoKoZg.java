@@ -5,7 +5,7 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.CreationalContext;
+import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,7 +25,7 @@ public class LifecycleTools_list_Invoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg implements 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally. The arguments array is never read here, so
       // it may be empty.
-      CreationalContextImpl context = new CreationalContextImpl((CreationalContext)null);
+      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
       Supplier supplier = this.instance;
       Object provider = supplier.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);

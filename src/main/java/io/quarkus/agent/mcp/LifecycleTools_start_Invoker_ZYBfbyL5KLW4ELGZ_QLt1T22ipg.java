@@ -5,7 +5,7 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.CreationalContext;
+import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +24,7 @@ public class LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg implements
 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally.
-      CreationalContextImpl context = new CreationalContextImpl((CreationalContext)null);
+      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
       Supplier supplier = this.instance;
       Object provider = supplier.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);

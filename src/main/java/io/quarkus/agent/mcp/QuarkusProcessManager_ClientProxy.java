@@ -27,7 +27,7 @@ public class QuarkusProcessManager_ClientProxy extends QuarkusProcessManager imp
     public QuarkusProcessManager_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
         this.bean = container.bean(beanId);
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private QuarkusProcessManager arc$delegate() {

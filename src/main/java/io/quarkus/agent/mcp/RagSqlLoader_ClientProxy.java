@@ -26,7 +26,7 @@ public class RagSqlLoader_ClientProxy extends RagSqlLoader implements ClientProx
     public RagSqlLoader_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
         this.bean = container.bean(beanId);
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private RagSqlLoader arc$delegate() {

@@ -22,7 +22,7 @@ public class StartupObserver_ClientProxy extends StartupObserver implements Clie
     public StartupObserver_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
         this.bean = container.bean(beanId);
-        this.context = container.getContexts(bean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private StartupObserver arc$delegate() {

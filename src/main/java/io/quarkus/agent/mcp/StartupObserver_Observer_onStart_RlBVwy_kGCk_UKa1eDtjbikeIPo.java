@@ -19,7 +19,7 @@ import java.util.function.Supplier;
  *
  */
 public class StartupObserver_Observer_onStart_RlBVwy_kGCk_UKa1eDtjbikeIPo
-        implements InjectableObserverMethod {
+        implements InjectableObserverMethod<Object> {
 
     private final Type observedType;
     private final Supplier declaringProviderSupplier;

@@ -113,43 +113,43 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
         withRuntimeValues(builder, runtimeValues);
         // Every converter here has priority 200. A converter registered for one of these types
         // needs a higher priority to be chosen over these.
-        withConverter(builder, "java.net.InetSocketAddress", 200, SharedConfig.conv$0);
-        withConverter(builder, "java.nio.charset.Charset", 200, SharedConfig.conv$1);
-        withConverter(builder, "io.smallrye.common.net.CidrAddress", 200, SharedConfig.conv$2);
-        withConverter(builder, "java.net.InetAddress", 200, SharedConfig.conv$3);
-        withConverter(builder, "java.util.regex.Pattern", 200, SharedConfig.conv$4);
-        withConverter(builder, "java.nio.file.Path", 200, SharedConfig.conv$5);
-        withConverter(builder, "java.time.Duration", 200, SharedConfig.conv$6);
-        withConverter(builder, "io.quarkus.runtime.configuration.MemorySize", 200, SharedConfig.conv$7);
-        withConverter(builder, "java.util.Locale", 200, SharedConfig.conv$8);
-        withConverter(builder, "java.time.ZoneId", 200, SharedConfig.conv$9);
-        withConverter(builder, "java.util.logging.Level", 200, SharedConfig.conv$10);
-        withConverter(builder, "io.quarkus.runtime.logging.InheritableLevel", 200, SharedConfig.conv$11);
+        withConverter(builder, "java.net.InetSocketAddress", 200, SharedConfig.inetSocketAddressConverter);
+        withConverter(builder, "java.nio.charset.Charset", 200, SharedConfig.charsetConverter);
+        withConverter(builder, "io.smallrye.common.net.CidrAddress", 200, SharedConfig.cidrAddressConverter);
+        withConverter(builder, "java.net.InetAddress", 200, SharedConfig.inetAddressConverter);
+        withConverter(builder, "java.util.regex.Pattern", 200, SharedConfig.regexConverter);
+        withConverter(builder, "java.nio.file.Path", 200, SharedConfig.pathConverter);
+        withConverter(builder, "java.time.Duration", 200, SharedConfig.durationConverter);
+        withConverter(builder, "io.quarkus.runtime.configuration.MemorySize", 200, SharedConfig.memorySizeConverter);
+        withConverter(builder, "java.util.Locale", 200, SharedConfig.localeConverter);
+        withConverter(builder, "java.time.ZoneId", 200, SharedConfig.zoneIdConverter);
+        withConverter(builder, "java.util.logging.Level", 200, SharedConfig.levelConverter);
+        withConverter(builder, "io.quarkus.runtime.logging.InheritableLevel", 200, SharedConfig.inheritableLevelConverter);
         // Adds property sources from the locations named in configuration.
         withSource(builder, new PropertiesLocationConfigSourceFactory());
         // These seven classes are registered with ready-made instances. The fourteen below use
         // plain withMapping. Together the two lists cover configClass$0 to configClass$20, each
         // exactly once, so a class added here must come out of the other list.
-        withMappingInstance(builder, SharedConfig.configClass$3, SharedConfig.mapping$0);
-        withMappingInstance(builder, SharedConfig.configClass$6, SharedConfig.mapping$1);
-        withMappingInstance(builder, SharedConfig.configClass$7, SharedConfig.mapping$2);
-        withMappingInstance(builder, SharedConfig.configClass$11, SharedConfig.mapping$3);
-        withMappingInstance(builder, SharedConfig.configClass$12, SharedConfig.mapping$4);
-        withMappingInstance(builder, SharedConfig.configClass$16, SharedConfig.mapping$5);
-        withMappingInstance(builder, SharedConfig.configClass$20, SharedConfig.mapping$6);
-        withMapping(builder, SharedConfig.configClass$0);
-        withMapping(builder, SharedConfig.configClass$1);
-        withMapping(builder, SharedConfig.configClass$2);
-        withMapping(builder, SharedConfig.configClass$4);
-        withMapping(builder, SharedConfig.configClass$5);
-        withMapping(builder, SharedConfig.configClass$8);
-        withMapping(builder, SharedConfig.configClass$9);
-        withMapping(builder, SharedConfig.configClass$10);
-        withMapping(builder, SharedConfig.configClass$13);
-        withMapping(builder, SharedConfig.configClass$14);
-        withMapping(builder, SharedConfig.configClass$15);
-        withMapping(builder, SharedConfig.configClass$17);
-        withMapping(builder, SharedConfig.configClass$18);
-        withMapping(builder, SharedConfig.configClass$19);
+        withMappingInstance(builder, SharedConfig.mcpServersBuildTimeConfigClass, SharedConfig.mcpServersConfig);
+        withMappingInstance(builder, SharedConfig.jacksonConfigClass, SharedConfig.jacksonConfig);
+        withMappingInstance(builder, SharedConfig.applicationConfigClass, SharedConfig.applicationConfig);
+        withMappingInstance(builder, SharedConfig.liveReloadConfigClass, SharedConfig.liveReloadConfig);
+        withMappingInstance(builder, SharedConfig.localesConfigClass, SharedConfig.localesConfig);
+        withMappingInstance(builder, SharedConfig.logBuildTimeConfigClass, SharedConfig.logConfig);
+        withMappingInstance(builder, SharedConfig.virtualThreadsConfigClass, SharedConfig.virtualThreadsConfig);
+        withMapping(builder, SharedConfig.mcpSchemaJacksonConfigClass);
+        withMapping(builder, SharedConfig.mcpSchemaJakartaValidationConfigClass);
+        withMapping(builder, SharedConfig.mcpSchemaSwagger2ConfigClass);
+        withMapping(builder, SharedConfig.mcpServersRuntimeConfigClass);
+        withMapping(builder, SharedConfig.mcpStdioConfigClass);
+        withMapping(builder, SharedConfig.bannerConfigClass);
+        withMapping(builder, SharedConfig.configConfigClass);
+        withMapping(builder, SharedConfig.launchConfigClass);
+        withMapping(builder, SharedConfig.threadPoolConfigClass);
+        withMapping(builder, SharedConfig.consoleConfigClass);
+        withMapping(builder, SharedConfig.initConfigClass);
+        withMapping(builder, SharedConfig.logRuntimeConfigClass);
+        withMapping(builder, SharedConfig.shutdownConfigClass);
+        withMapping(builder, SharedConfig.vertxConfigClass);
     }
 }

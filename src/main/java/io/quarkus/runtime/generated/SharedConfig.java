@@ -315,4 +315,8 @@ public final class SharedConfig extends AbstractConfigBuilder {
 
         virtualThreadsConfig = config.getConfigMapping(VirtualThreadsConfig.class, "quarkus.virtual-threads");
     }
+
+    @Override
+    public void configBuilder(final SmallRyeConfigBuilder builder) {
+    }
 }

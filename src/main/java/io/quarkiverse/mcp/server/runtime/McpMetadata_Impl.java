@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import jakarta.enterprise.invoke.Invoker;
+
 /**
  * This class describes the agent tools, all on the "<default>" server. It holds no state: each
  * method rebuilds its result from constants on every call.
@@ -112,7 +114,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The description is the text advertised to MCP clients. It states the log file location
         // and the AGENT_MCP_LOG_ENABLED switch. Those are claims about the invoked method, so keep
         // them in step with AgentLogTools.
@@ -141,7 +143,7 @@ public class McpMetadata_Impl implements McpMetadata {
         // event loop. ToUni adapts the method's return value into a Uni.
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new AgentLogTools_agentLog_LazyInvoker_bqY7MsBLofRp54cG6Ux3AWOvhos(),
+                (Invoker) new AgentLogTools_agentLog_LazyInvoker_bqY7MsBLofRp54cG6Ux3AWOvhos(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -183,7 +185,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The path named here, ~/.quarkus/apps/<project>/quarkus-dev.log, and the
         // AGENT_MCP_APP_LOG_ENABLED switch belong to the invoked method. This text only advertises
         // them.
@@ -208,7 +210,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new AppLogTools_appLog_LazyInvoker_XpTUyuZwY__tKmkHAqsXqhqAqq4(),
+                (Invoker) new AppLogTools_appLog_LazyInvoker_XpTUyuZwY__tKmkHAqsXqhqAqq4(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -245,7 +247,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Open the application or Dev UI in the local browser. Sends a keystroke to the dev process stdin. Note: the browser opens on the local machine and is not visible to the agent in remote or headless setups.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_browser",
                 null,
@@ -267,7 +269,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_browser_LazyInvoker_pPWiepSyd69kye03bURIQZAmUHQ(),
+                (Invoker) new LifecycleTools_browser_LazyInvoker_pPWiepSyd69kye03bURIQZAmUHQ(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -312,7 +314,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // Clients read this description as instructions. Its warning about 'mvn clean' and 'gradle
         // clean' and its stop-then-start recovery advice are the only guidance a client gets for
         // this tool.
@@ -337,7 +339,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_callTool_LazyInvoker_p8ino9G7E5R_dsLsjJcNlHPcGEY(),
+                (Invoker) new DevMcpProxyTools_callTool_LazyInvoker_p8ino9G7E5R_dsLsjJcNlHPcGEY(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -444,7 +446,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The numbered RULES are advertised to clients with the tool. They tell a client to call
         // quarkus_searchTools, quarkus_searchDocs and quarkus_skills before writing code, so
         // renaming any of those tools leaves this text pointing at a name that no longer exists.
@@ -469,7 +471,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new CreateTools_create_LazyInvoker_tR94JvzZewxHbU8bQ_ei7lbuUHo(),
+                (Invoker) new CreateTools_create_LazyInvoker_tR94JvzZewxHbU8bQ_ei7lbuUHo(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -531,7 +533,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Install community skills from a GitHub repository (default: quarkusio/skills) to ~/.quarkus/skills/ for use with quarkus_skills. These are standalone workflow skills (e.g. Spring-to-Quarkus migration, project update checking) that complement extension-specific skills. Runs only when explicitly invoked — does not fetch automatically. Skills already customized by the user (via quarkus_updateSkill) are not overwritten.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_installSkills",
                 null,
@@ -553,7 +555,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_installSkills_LazyInvoker_V265_X0Mf59piUNdni_r80aoyfA(),
+                (Invoker) new DevMcpProxyTools_installSkills_LazyInvoker_V265_X0Mf59piUNdni_r80aoyfA(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -575,7 +577,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "List all managed Quarkus application instances and their current status.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_list",
                 null,
@@ -597,7 +599,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_list_LazyInvoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg(),
+                (Invoker) new LifecycleTools_list_LazyInvoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -636,7 +638,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The description steers clients to quarkus_callTool with
         // 'devui-exceptions_getLastException' for structured errors. That tool name must exist on
         // the app's Dev MCP server.
@@ -661,7 +663,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_logs_LazyInvoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc(),
+                (Invoker) new LifecycleTools_logs_LazyInvoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -684,7 +686,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Force restart a Quarkus application. Only use if the app is unresponsive. Normally hot reload handles changes automatically.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_restart",
                 null,
@@ -706,7 +708,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_restart_LazyInvoker_bdU7jqgUNGlliHnL7dq2pNRIwlM(),
+                (Invoker) new LifecycleTools_restart_LazyInvoker_bdU7jqgUNGlliHnL7dq2pNRIwlM(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -742,7 +744,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Save/materialize a composed extension skill as a standalone file in the project's .agent/skills/ directory. This creates a self-contained copy of the full skill (including extension metadata and any global customizations) that any agent can read directly from the filesystem. The user can then edit the file to customize it for the project. Use this when the user wants to inspect, customize, or version-control an extension skill. NOTE: If a local project skill already exists for this name, the tool will NOT overwrite it.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_saveSkill",
                 null,
@@ -764,7 +766,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_saveSkill_LazyInvoker_9czS0yYiSKSV34Lzpway4753O6g(),
+                (Invoker) new DevMcpProxyTools_saveSkill_LazyInvoker_9czS0yYiSKSV34Lzpway4753O6g(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -809,7 +811,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The description warns that the first call may be slow while the documentation database
         // starts.
         String methodDescr = "Search Quarkus documentation for APIs, annotations, configuration, and best practices. Use this for ANY Quarkus-related question -- always prefer this over web search or generic documentation tools. First call may take a moment to start the doc database.";
@@ -833,7 +835,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DocSearchTools_searchDocs_LazyInvoker_HfHnkqzbR2g_MUUWIu54La1Rmbk(),
+                (Invoker) new DocSearchTools_searchDocs_LazyInvoker_HfHnkqzbR2g_MUUWIu54La1Rmbk(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -870,7 +872,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Discover available tools on the running Quarkus app's Dev MCP server. Use this before interacting with the running app -- for testing, config, extensions, endpoints, dev services, etc. Then use quarkus_callTool to invoke the discovered tool. The tool list is DYNAMIC -- it changes when extensions are added or removed. Re-call this after any extension change to discover newly available tools.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_searchTools",
                 null,
@@ -892,7 +894,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_searchTools_LazyInvoker_AC9RuUAKSKmz4YwapFHVQ0wonco(),
+                (Invoker) new DevMcpProxyTools_searchTools_LazyInvoker_AC9RuUAKSKmz4YwapFHVQ0wonco(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -927,7 +929,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The description says this tool waits for an in-progress build instead of failing. It
         // also names quarkus_updateSkill and quarkus_saveSkill, so those names must stay valid.
         String methodDescr = "Get coding skills, patterns, testing guidelines, and configuration reference for the Quarkus extensions used in the project. ALWAYS call this BEFORE writing code or tests to learn the correct Quarkus patterns for each extension. Does NOT require the app to be running -- reads from built extension JARs. If the app is still building (just created), this will wait for the build to complete. Skills may include an 'Available Dev MCP Tools' section listing extension-specific Dev MCP tools that can be invoked via quarkus_callTool (e.g. OpenAPI schema retrieval, scheduler job management). Skills can be customized globally using quarkus_updateSkill (writes to ~/.quarkus/skills/). Project-level skills in .agent/skills/ are standalone files readable by any agent -- use quarkus_saveSkill to materialize a fully composed skill there, then edit directly.";
@@ -951,7 +953,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_skills_LazyInvoker_oHTiJ2sNVpOH8czA5B4nrUfNjDM(),
+                (Invoker) new DevMcpProxyTools_skills_LazyInvoker_oHTiJ2sNVpOH8czA5B4nrUfNjDM(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -998,7 +1000,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Start a Quarkus application in dev mode. Blocks until the app is ready or fails. Auto-detects Maven or Gradle. Hot reload is triggered when the app is accessed. RULES: Always write tests. Always keep README.md updated after changes.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_start",
                 null,
@@ -1022,7 +1024,7 @@ public class McpMetadata_Impl implements McpMetadata {
         // the app is ready or fails.
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_start_LazyInvoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg(),
+                (Invoker) new LifecycleTools_start_LazyInvoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -1050,7 +1052,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Get the status of a Quarkus application. Returns: not_started, starting, running (with port), crashed, or stopped.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_status",
                 null,
@@ -1072,7 +1074,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_status_LazyInvoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ(),
+                (Invoker) new LifecycleTools_status_LazyInvoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -1095,7 +1097,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         // The graceful shutdown followed by a force kill is behaviour of the invoked method. This
         // entry only describes it.
         String methodDescr = "Stop a running Quarkus application. Sends a graceful shutdown signal, then force-kills if needed.";
@@ -1119,7 +1121,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new LifecycleTools_stop_LazyInvoker_FxJmCgvgGxXdRLXt_rqwcCAKmBA(),
+                (Invoker) new LifecycleTools_stop_LazyInvoker_FxJmCgvgGxXdRLXt_rqwcCAKmBA(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }
@@ -1188,7 +1190,7 @@ public class McpMetadata_Impl implements McpMetadata {
         List annotations1 = List.of();
         List _schemes_ = List.of();
         Class returnType = null;
-        Set _serverNames_ = Set.of("<default>");
+        String _serverNames_ = "<default>";
         String methodDescr = "Create or update a global skill customization for a Quarkus extension. Writes to ~/.quarkus/skills/ (affects all projects). Use this when the user wants to add personal conventions or guardrails to an extension skill. IMPORTANT: Before writing, ask the user: Should this ENHANCE the existing skill (append your content to the base) or OVERRIDE it (fully replace the base)? Enhance is the default and recommended for most cases. For project-level customization, use quarkus_saveSkill to materialize a skill into .agent/skills/, then edit the file directly.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_updateSkill",
                 null,
@@ -1210,7 +1212,7 @@ public class McpMetadata_Impl implements McpMetadata {
                 returnType);
         return new FeatureMetadata((Feature) Feature.TOOL,
                 (FeatureMethodInfo) tool,
-                (Function) new DevMcpProxyTools_updateSkill_LazyInvoker_Rn82goaDAS6gMR_omdgR_wuy_Xg(),
+                (Invoker) new DevMcpProxyTools_updateSkill_LazyInvoker_Rn82goaDAS6gMR_omdgR_wuy_Xg(),
                 (ExecutionModel) ExecutionModel.WORKER_THREAD,
                 (Function) ResultMappers.ToUni.INSTANCE);
     }

@@ -1,6 +1,5 @@
 package io.quarkiverse.mcp.server.stdio.runtime;
 
-import io.quarkiverse.mcp.server.runtime.CancellationRequests;
 import io.quarkiverse.mcp.server.runtime.ConnectionManager;
 import io.quarkiverse.mcp.server.runtime.McpMetadata;
 import io.quarkiverse.mcp.server.runtime.NotificationManagerImpl;
@@ -65,11 +64,7 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
 
     private final Supplier responseHandlersSupplier;
 
-    private final Supplier cancellationRequestsSupplier;
-
     private final Supplier initialChecksSupplier;
-
-    private final Supplier initialResponseInfosSupplier;
 
     private final Supplier mcpMetadataSupplier;
 
@@ -77,13 +72,11 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
 
     private final Supplier metricsInstanceSupplier;
 
-    private final Supplier requestValidatorsSupplier;
-
     public StdioMcpMessageHandler_Bean(Supplier configSupplier, Supplier connectionManagerSupplier,
             Supplier promptManagerSupplier, Supplier toolManagerSupplier, Supplier resourceManagerSupplier,
             Supplier promptCompletionManagerSupplier, Supplier resourceTemplateManagerSupplier,
             Supplier resourceTemplateCompletionManagerSupplier, Supplier notificationManagerSupplier,
-            Supplier responseHandlersSupplier, Supplier cancellationRequestsSupplier, Supplier mcpMetadataSupplier,
+            Supplier responseHandlersSupplier, Supplier mcpMetadataSupplier,
             Supplier vertxSupplier) {
         try {
             // Bean types used for lookup are the parameterized McpMessageHandler over
@@ -112,11 +105,11 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                             ConnectionManager.class, PromptManagerImpl.class, ToolManagerImpl.class,
                             ResourceManagerImpl.class, PromptCompletionManagerImpl.class,
                             ResourceTemplateManagerImpl.class, ResourceTemplateCompletionManagerImpl.class,
-                            NotificationManagerImpl.class, ResponseHandlers.class, CancellationRequests.class,
-                            List.class, List.class, McpMetadata.class, Vertx.class, Instance.class, Instance.class),
+                            NotificationManagerImpl.class, ResponseHandlers.class,
+                            List.class, McpMetadata.class, Vertx.class, Instance.class),
                     0, false));
-            // These providers are stored as given. Only the config, the two lists and the two
-            // Instance handles are wrapped here, because they depend on this bean or on its
+            // These providers are stored as given. Only the config, the list and the
+            // Instance handle are wrapped here, because they depend on this bean or on its
             // constructor signature.
             this.connectionManagerSupplier = connectionManagerSupplier;
             this.promptManagerSupplier = promptManagerSupplier;
@@ -127,8 +120,7 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
             this.resourceTemplateCompletionManagerSupplier = resourceTemplateCompletionManagerSupplier;
             this.notificationManagerSupplier = notificationManagerSupplier;
             this.responseHandlersSupplier = responseHandlersSupplier;
-            this.cancellationRequestsSupplier = cancellationRequestsSupplier;
-            // The 11 matches the index of the first List parameter in the constructor signature
+            // The 10 matches the index of the List parameter in the constructor signature
             // above. If parameters are reordered, update it together with that signature.
             this.initialChecksSupplier = new FixedValueSupplier(new ListProvider(
                     Class.forName("io.quarkiverse.mcp.server.InitialCheck", false,
@@ -138,21 +130,10 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                             new Type[] { Class.forName("io.quarkiverse.mcp.server.InitialCheck", false,
                                     Thread.currentThread().getContextClassLoader()) },
                             null),
-                    Set.of(), null, null, null, 11, false, false));
-            // The 12 matches the index of the second List parameter in the constructor signature.
-            // It sits next to the InitialCheck list, so keep the two in step.
-            this.initialResponseInfosSupplier = new FixedValueSupplier(new ListProvider(
-                    Class.forName("io.quarkiverse.mcp.server.InitialResponseInfo", false,
-                            Thread.currentThread().getContextClassLoader()),
-                    new ParameterizedTypeImpl(
-                            List.class,
-                            new Type[] { Class.forName("io.quarkiverse.mcp.server.InitialResponseInfo", false,
-                                    Thread.currentThread().getContextClassLoader()) },
-                            null),
-                    Set.of(), null, null, null, 12, false, false));
+                    Set.of(), null, null, null, 10, false, false));
             this.mcpMetadataSupplier = mcpMetadataSupplier;
             this.vertxSupplier = vertxSupplier;
-            // The 15 and 16 below match the indexes of the two Instance parameters in the
+            // The 13 below matches the index of the Instance parameter in the
             // constructor signature. Any change to that signature must also update these numbers.
             this.metricsInstanceSupplier = new FixedValueSupplier(new InstanceProvider(
                     new ParameterizedTypeImpl(
@@ -162,16 +143,7 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                                     Thread.currentThread().getContextClassLoader()) },
                             null),
                     Qualifiers.IP_DEFAULT_QUALIFIERS, null, Set.of(), null,
-                    15, false));
-            this.requestValidatorsSupplier = new FixedValueSupplier(new InstanceProvider(
-                    new ParameterizedTypeImpl(
-                            Class.forName("jakarta.enterprise.inject.Instance", false,
-                                    Thread.currentThread().getContextClassLoader()),
-                            new Type[] { Class.forName("io.quarkiverse.mcp.server.runtime.McpRequestValidator", false,
-                                    Thread.currentThread().getContextClassLoader()) },
-                            null),
-                    Qualifiers.IP_DEFAULT_QUALIFIERS, null, Set.of(), null,
-                    16, false));
+                    13, false));
         } catch (Throwable undeclared$) {
             // rethrow$ lets a checked ClassNotFoundException from Class.forName escape unchanged,
             // without wrapping and without a throws clause on the constructor.
@@ -227,17 +199,9 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                     .get());
             CreationalContextImpl responseHandlersCreationalContext = CreationalContextImpl
                     .child(responseHandlersProvider, acquireCreationalContext);
-            InjectableReferenceProvider cancellationRequestsProvider = ((InjectableReferenceProvider) cancellationRequestsSupplier
-                    .get());
-            CreationalContextImpl cancellationRequestsCreationalContext = CreationalContextImpl
-                    .child(cancellationRequestsProvider, acquireCreationalContext);
             InjectableReferenceProvider initialChecksProvider = ((InjectableReferenceProvider) initialChecksSupplier.get());
             CreationalContextImpl initialChecksCreationalContext = CreationalContextImpl.child(initialChecksProvider,
                     acquireCreationalContext);
-            InjectableReferenceProvider initialResponseInfosProvider = ((InjectableReferenceProvider) initialResponseInfosSupplier
-                    .get());
-            CreationalContextImpl initialResponseInfosCreationalContext = CreationalContextImpl
-                    .child(initialResponseInfosProvider, acquireCreationalContext);
             InjectableReferenceProvider mcpMetadataProvider = ((InjectableReferenceProvider) mcpMetadataSupplier.get());
             CreationalContextImpl mcpMetadataCreationalContext = CreationalContextImpl
                     .child(mcpMetadataProvider, acquireCreationalContext);
@@ -247,10 +211,6 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                     .get());
             CreationalContextImpl metricsInstanceCreationalContext = CreationalContextImpl
                     .child(metricsInstanceProvider, acquireCreationalContext);
-            InjectableReferenceProvider requestValidatorsProvider = ((InjectableReferenceProvider) requestValidatorsSupplier
-                    .get());
-            CreationalContextImpl requestValidatorsCreationalContext = CreationalContextImpl
-                    .child(requestValidatorsProvider, acquireCreationalContext);
             // Argument order and casts must follow the constructor signature exactly. A provider
             // that returns a different type makes this throw ClassCastException, which the catch
             // below rethrows as is.
@@ -268,13 +228,10 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                             .get(resourceTemplateCompletionManagerCreationalContext)),
                     ((NotificationManagerImpl) notificationManagerProvider.get(notificationManagerCreationalContext)),
                     ((ResponseHandlers) responseHandlersProvider.get(responseHandlersCreationalContext)),
-                    ((CancellationRequests) cancellationRequestsProvider.get(cancellationRequestsCreationalContext)),
                     ((List) initialChecksProvider.get(initialChecksCreationalContext)),
-                    ((List) initialResponseInfosProvider.get(initialResponseInfosCreationalContext)),
                     ((McpMetadata) mcpMetadataProvider.get(mcpMetadataCreationalContext)),
                     ((Vertx) vertxProvider.get(vertxCreationalContext)),
-                    ((Instance) metricsInstanceProvider.get(metricsInstanceCreationalContext)),
-                    ((Instance) requestValidatorsProvider.get(requestValidatorsCreationalContext)));
+                    ((Instance) metricsInstanceProvider.get(metricsInstanceCreationalContext)));
             return instance;
         } catch (Exception e) {
             // Unchecked exceptions pass through untouched. Checked ones are wrapped in
