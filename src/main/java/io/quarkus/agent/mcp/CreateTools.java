@@ -7,15 +7,29 @@ import io.quarkiverse.mcp.server.ToolResponse;
 import jakarta.inject.Inject;
 import jakarta.inject.Singleton;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Optional;
+import java.util.stream.Stream;
 
 import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.jboss.logging.Logger;
 
 /**
  * Creates a Quarkus project with the platform's project generator and starts it in dev mode.
  */
 @Singleton
 public class CreateTools {
+
+    private static final Logger LOG = Logger.getLogger(CreateTools.class);
+    private static final String DEFAULT_ARTIFACT_ID = "code-with-quarkus";
+    private static final List<String> WRAPPER_FILES = List.of("mvnw", "mvnw.cmd", ".mvn/wrapper", "gradlew",
+            "gradlew.bat", "gradle/wrapper");
 
     @Inject
     @ConfigProperty(name = "agent-mcp.default-quarkus-version")
@@ -37,6 +51,102 @@ public class CreateTools {
             @ToolArg(description = "Whether to skip generating the Maven/Gradle wrapper scripts. If not specified, ask the user before creating the project.") boolean noWrapper,
             @ToolArg(description = "HTTP port for the Quarkus application when it auto-starts in dev mode (e.g. 8081). If omitted, defaults to 8080. When 8080 is already in use, an available port is assigned automatically.", required = false) Integer httpPort,
             @ToolArg(description = "Comma-separated Maven profile(s) to activate when the app auto-starts in dev mode (e.g. 'myprofile' or 'p1,p2'). Ignored for Gradle builds.", required = false) String mavenProfiles) {
-        return ToolResponse.error("quarkus_create is not available yet");
+        if (outputDir == null || !Path.of(outputDir).isAbsolute()) {
+            return ToolResponse.error("outputDir must be an absolute path: " + outputDir);
+        }
+        Path output = Path.of(outputDir).normalize();
+        if (!Files.isDirectory(output)) {
+            return ToolResponse.error("outputDir does not exist: " + outputDir);
+        }
+        String tool = buildTool == null || buildTool.isBlank() ? "maven" : buildTool.trim().toLowerCase();
+        if (!tool.equals("maven") && !tool.equals("gradle")) {
+            return ToolResponse.error("Unknown build tool '" + buildTool + "': use 'maven' or 'gradle'");
+        }
+        String artifact = artifactId == null || artifactId.isBlank() ? DEFAULT_ARTIFACT_ID : artifactId.trim();
+        boolean inPlace = createInCurrentDir != null ? createInCurrentDir
+                : output.getFileName().toString().equals(artifact) && isEmpty(output);
+        Path target = inPlace ? output : output.resolve(artifact);
+        if (Files.exists(target) && !isEmpty(target)) {
+            return ToolResponse.error("The target directory exists and is not empty: " + target);
+        }
+        String version = quarkusVersion != null && !quarkusVersion.isBlank() ? quarkusVersion.trim()
+                : defaultQuarkusVersion.orElse(null);
+        Path staging = null;
+        try {
+            staging = Files.createTempDirectory(output, ".quarkus-create-");
+            List<String> command = new ArrayList<>(List.of("mvn", "-B",
+                    "io.quarkus.platform:quarkus-maven-plugin:" + (version == null ? "" : version + ":") + "create",
+                    "-DoutputDirectory=" + staging, "-DprojectArtifactId=" + artifact, "-DbuildTool=" + tool));
+            if (groupId != null && !groupId.isBlank()) {
+                command.add("-DprojectGroupId=" + groupId.trim());
+            }
+            if (extensions != null && !extensions.isBlank()) {
+                command.add("-Dextensions=" + extensions.replace(" ", ""));
+            }
+            if (noCode) {
+                command.add("-DnoCode=true");
+            }
+            Process process = new ProcessBuilder(command).directory(staging.toFile()).redirectErrorStream(true).start();
+            String generatorOutput = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            Path generated = staging.resolve(artifact);
+            if (process.waitFor() != 0 || !Files.isDirectory(generated)) {
+                return ToolResponse.error("The project generator failed:\n" + whyFailed(generatorOutput));
+            }
+            Files.createDirectories(target);
+            try (Stream<Path> children = Files.list(generated)) {
+                for (Path child : children.toList()) {
+                    Files.move(child, target.resolve(child.getFileName().toString()));
+                }
+            }
+            if (noWrapper) {
+                for (String wrapper : WRAPPER_FILES) {
+                    deleteRecursively(target.resolve(wrapper));
+                }
+            }
+        } catch (IOException e) {
+            return ToolResponse.error("Cannot create the project in " + target + ": " + e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return ToolResponse.error("Interrupted while creating the project in " + target);
+        } finally {
+            deleteRecursively(staging);
+        }
+        LOG.infof("Created %s", target);
+        try {
+            Integer port = processManager.start(target.toString(), tool, httpPort, mavenProfiles);
+            return ToolResponse.success("Created the project in " + target + " and started it in dev mode.\n"
+                    + "projectDir: " + target + "\nstatus: running\nport: " + port + "\nurl: http://localhost:" + port);
+        } catch (RuntimeException e) {
+            return ToolResponse.error("Created the project in " + target
+                    + ", which stays there, but it did not start in dev mode: " + e.getMessage());
+        }
+    }
+
+    private static boolean isEmpty(Path dir) {
+        try (Stream<Path> children = Files.list(dir)) {
+            return children.findAny().isEmpty();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The generator's error lines, else the end of its output.
+     */
+    private static String whyFailed(String output) {
+        List<String> errors = output.lines().filter(line -> line.startsWith("[ERROR]")).toList();
+        List<String> lines = errors.isEmpty() ? output.lines().toList() : errors;
+        return String.join("\n", lines.subList(Math.max(0, lines.size() - 40), lines.size()));
+    }
+
+    private static void deleteRecursively(Path path) {
+        if (path == null || !Files.exists(path)) {
+            return;
+        }
+        try (Stream<Path> paths = Files.walk(path)) {
+            paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            LOG.warnf("Cannot delete %s: %s", path, e.getMessage());
+        }
     }
 }

@@ -38,7 +38,10 @@ import org.jboss.logging.Logger;
 public class QuarkusProcessManager {
 
     private static final Logger LOG = Logger.getLogger(QuarkusProcessManager.class);
-    private static final Pattern LISTENING = Pattern.compile("Listening on: https?://[^\\s:]+:(\\d+)");
+    /** The line dev mode prints once the application runs; the port when it serves HTTP. */
+    private static final Pattern STARTED = Pattern.compile(" started in [\\d.,]+s\\.(?: Listening on: https?://[^\\s:]+:(\\d+))?");
+    /** What dev mode prints, and waits at, when the application failed to start. */
+    private static final String FAILED_START = "Press [space] to restart";
     private static final int DEFAULT_PORT = 8080;
     private static final int MAX_LINES = 5000;
     private static final long START_TIMEOUT_MINUTES = 15;
@@ -325,10 +328,12 @@ public class QuarkusProcessManager {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     append(line);
-                    Matcher listening = LISTENING.matcher(line);
-                    if (status.equals("starting") && listening.find()) {
-                        port = Integer.parseInt(listening.group(1));
+                    Matcher ready = STARTED.matcher(line);
+                    if (status.equals("starting") && ready.find()) {
+                        port = ready.group(1) == null ? port : Integer.parseInt(ready.group(1));
                         setStatus("running");
+                    } else if (status.equals("starting") && line.contains(FAILED_START)) {
+                        setStatus("crashed");
                     }
                 }
             } catch (IOException e) {
@@ -369,16 +374,21 @@ public class QuarkusProcessManager {
                 throw new IllegalStateException("The application in " + projectDir + " was not ready after "
                         + START_TIMEOUT_MINUTES + " minutes. Its last output:\n" + output);
             }
+            kill();
             throw new IllegalStateException("The application in " + projectDir + " failed to start. Its last output:\n"
                     + output);
         }
 
         /**
-         * SIGTERM to the build tool and the application it forked, then a kill if they have not
-         * ended in time.
+         * Marks the application stopped, then sends SIGTERM to the build tool and the application
+         * it forked, and kills them if they have not ended in time.
          */
         void shutdown() {
             setStatus("stopped");
+            kill();
+        }
+
+        private void kill() {
             Process running = process;
             if (running == null) {
                 return;
