@@ -4,6 +4,7 @@ import io.quarkiverse.mcp.server.Tool;
 import io.quarkiverse.mcp.server.ToolArg;
 import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.agent.mcp.QuarkusProcessManager.QuarkusInstance;
+import io.quarkus.devtools.utils.SkillComposer;
 
 import jakarta.inject.Inject;
 import jakarta.inject.Singleton;
@@ -14,7 +15,27 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -22,13 +43,17 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.eclipse.microprofile.config.ConfigProvider;
 import org.eclipse.microprofile.config.inject.ConfigProperty;
+import org.jboss.logging.Logger;
 
 /**
  * Proxies the running application's Dev MCP tools and serves the skills of its extensions.
  */
 @Singleton
 public class DevMcpProxyTools {
+
+    private static final Logger LOG = Logger.getLogger(DevMcpProxyTools.class);
 
     @Inject
     ContainerManager containerManager;
@@ -99,14 +124,46 @@ public class DevMcpProxyTools {
     public ToolResponse skills(
             @ToolArg(description = "Absolute path to the Quarkus project directory") String projectDir,
             @ToolArg(description = "Optional query to filter skills by extension name (case-insensitive). Supports comma-separated names to fetch multiple skills at once (e.g., 'panache,rest,hibernate-validator'). If omitted, lists all available skills with their descriptions.", required = false) String query) {
-        return ToolResponse.error("quarkus_skills is not available yet");
+        try {
+            Map<String, Skill> skills = collectSkills(QuarkusProcessManager.projectPath(projectDir));
+            if (query == null || query.isBlank()) {
+                StringBuilder index = new StringBuilder("Available skills (use query to read one or several):\n");
+                skills.values().forEach(skill -> index.append("- ").append(skill.name()).append(" [")
+                        .append(skill.source()).append("]: ").append(skill.description()).append('\n'));
+                return ToolResponse.success(index.toString());
+            }
+            List<String> found = new ArrayList<>();
+            for (String term : query.toLowerCase().split(",")) {
+                skills.values().stream().filter(skill -> skill.name().toLowerCase().contains(term.trim()))
+                        .filter(skill -> !found.contains(skill.content())).forEach(skill -> found.add(skill.content()));
+            }
+            if (found.isEmpty()) {
+                return ToolResponse.error("No skill matches '" + query + "'. Available: " + skills.keySet());
+            }
+            return ToolResponse.success(String.join("\n\n", found));
+        } catch (IOException | RuntimeException e) {
+            return ToolResponse.error(e.getMessage());
+        }
     }
 
     @Tool(name = "quarkus_saveSkill", description = "Save/materialize a composed extension skill as a standalone file in the project's .agent/skills/ directory. This creates a self-contained copy of the full skill (including extension metadata and any global customizations) that any agent can read directly from the filesystem. The user can then edit the file to customize it for the project. Use this when the user wants to inspect, customize, or version-control an extension skill. NOTE: If a local project skill already exists for this name, the tool will NOT overwrite it.", annotations = @Tool.Annotations(title = "quarkus_saveSkill", readOnlyHint = false, destructiveHint = false, idempotentHint = false, openWorldHint = true))
     public ToolResponse saveSkill(
             @ToolArg(description = "Absolute path to the Quarkus project directory") String projectDir,
             @ToolArg(description = "The extension skill name to save locally (e.g. 'quarkus-rest', 'quarkus-hibernate-orm-panache')") String skillName) {
-        return ToolResponse.error("quarkus_saveSkill is not available yet");
+        try {
+            Path project = QuarkusProcessManager.projectPath(projectDir);
+            Path target = localSkillsDir(project).resolve(skillName).resolve("SKILL.md");
+            if (Files.exists(target)) {
+                return ToolResponse.error("A local project skill already exists and is not overwritten: " + target);
+            }
+            Skill skill = knownSkill(collectSkills(project), skillName);
+            Files.createDirectories(target.getParent());
+            Files.writeString(target, skill.content());
+            return ToolResponse.success("Saved the composed skill " + skillName + " to " + target
+                    + ". Edit it to customize the skill for this project.");
+        } catch (IOException | RuntimeException e) {
+            return ToolResponse.error(e.getMessage());
+        }
     }
 
     @Tool(name = "quarkus_updateSkill", description = "Create or update a global skill customization for a Quarkus extension. Writes to ~/.quarkus/skills/ (affects all projects). Use this when the user wants to add personal conventions or guardrails to an extension skill. IMPORTANT: Before writing, ask the user: Should this ENHANCE the existing skill (append your content to the base) or OVERRIDE it (fully replace the base)? Enhance is the default and recommended for most cases. For project-level customization, use quarkus_saveSkill to materialize a skill into .agent/skills/, then edit the file directly.", annotations = @Tool.Annotations(title = "quarkus_updateSkill", readOnlyHint = false, destructiveHint = false, idempotentHint = true, openWorldHint = true))
@@ -117,7 +174,24 @@ public class DevMcpProxyTools {
             @ToolArg(description = "Optional description for the skill", required = false) String description,
             @ToolArg(description = "Optional comma-separated categories for the skill index (e.g. 'web', 'data', 'security', 'core')", required = false) String categories,
             @ToolArg(description = "Mode: 'enhance' (default) appends to the base skill, 'override' fully replaces it", required = false) String mode) {
-        return ToolResponse.error("quarkus_updateSkill is not available yet");
+        String chosen = mode == null || mode.isBlank() ? "enhance" : mode.trim();
+        if (!chosen.equals("enhance") && !chosen.equals("override")) {
+            return ToolResponse.error("Unknown mode '" + mode + "': use 'enhance' or 'override'");
+        }
+        try {
+            Skill skill = knownSkill(collectSkills(QuarkusProcessManager.projectPath(projectDir)), skillName);
+            Path target = globalSkillsDir().resolve(skillName).resolve("SKILL.md");
+            String frontmatter = "---\nname: \"" + skillName + "\"\ndescription: \""
+                    + (description == null || description.isBlank() ? skill.description() : description) + "\"\n"
+                    + "metadata:\n" + (categories == null || categories.isBlank() ? "" : "  categories: \"" + categories
+                            + "\"\n")
+                    + "  " + CUSTOMIZATION_MODE + chosen + "\n---\n\n";
+            Files.createDirectories(target.getParent());
+            Files.writeString(target, frontmatter + content.strip() + "\n");
+            return ToolResponse.success("Wrote the global customization (" + chosen + ") of " + skillName + " to " + target);
+        } catch (IOException | RuntimeException e) {
+            return ToolResponse.error(e.getMessage());
+        }
     }
 
     @Tool(name = "quarkus_installSkills", description = "Install community skills from a GitHub repository (default: quarkusio/skills) to ~/.quarkus/skills/ for use with quarkus_skills. These are standalone workflow skills (e.g. Spring-to-Quarkus migration, project update checking) that complement extension-specific skills. Runs only when explicitly invoked — does not fetch automatically. Skills already customized by the user (via quarkus_updateSkill) are not overwritten.", annotations = @Tool.Annotations(title = "quarkus_installSkills", readOnlyHint = false, destructiveHint = false, idempotentHint = true, openWorldHint = true))
@@ -127,7 +201,303 @@ public class DevMcpProxyTools {
             @ToolArg(description = "Set to 'true' to list available skills without installing.", required = false) String list,
             @ToolArg(description = "GitHub repository in 'owner/name' format (default: 'quarkusio/skills')", required = false) String repo,
             @ToolArg(description = "Branch to install from (default: 'main')", required = false) String branch) {
-        return ToolResponse.error("quarkus_installSkills is not available yet");
+        String repository = repo == null || repo.isBlank() ? "quarkusio/skills" : repo.trim();
+        String ref = branch == null || branch.isBlank() ? "main" : branch.trim();
+        if (!repository.matches("[\\w.-]+/[\\w.-]+")) {
+            return ToolResponse.error("repo must be in 'owner/name' form: " + repo);
+        }
+        try {
+            QuarkusProcessManager.projectPath(projectDir);
+            Map<String, Map<String, byte[]>> available = downloadSkills(repository, ref);
+            if ("true".equalsIgnoreCase(list)) {
+                return ToolResponse.success("Skills in " + repository + " (" + ref + "): " + available.keySet());
+            }
+            if (skillName != null && !skillName.isBlank() && !available.containsKey(skillName)) {
+                return ToolResponse.error("No skill '" + skillName + "' in " + repository + " (" + ref + "). Available: "
+                        + available.keySet());
+            }
+            List<String> installed = new ArrayList<>();
+            List<String> skipped = new ArrayList<>();
+            for (Map.Entry<String, Map<String, byte[]>> skill : available.entrySet()) {
+                if (skillName != null && !skillName.isBlank() && !skill.getKey().equals(skillName)) {
+                    continue;
+                }
+                Path dir = globalSkillsDir().resolve(skill.getKey());
+                if (isCustomization(dir.resolve("SKILL.md"))) {
+                    skipped.add(skill.getKey());
+                    continue;
+                }
+                for (Map.Entry<String, byte[]> file : skill.getValue().entrySet()) {
+                    Path target = dir.resolve(file.getKey()).normalize();
+                    if (target.startsWith(dir)) {
+                        Files.createDirectories(target.getParent());
+                        Files.write(target, file.getValue());
+                    }
+                }
+                installed.add(skill.getKey());
+            }
+            return ToolResponse.success("Installed " + installed + " to " + globalSkillsDir()
+                    + (skipped.isEmpty() ? "" : "; kept the user's customization of " + skipped));
+        } catch (IOException | RuntimeException e) {
+            return ToolResponse.error(e.getMessage());
+        }
+    }
+
+    /** The frontmatter line that marks a skill written by quarkus_updateSkill. */
+    private static final String CUSTOMIZATION_MODE = "customization-mode: ";
+    private static final Pattern POM_DEPENDENCY = Pattern.compile(
+            "<dependency>\\s*<groupId>([^<]+)</groupId>\\s*<artifactId>([^<]+)</artifactId>(?:\\s*<version>([^<]+)</version>)?");
+    private static final Pattern GRADLE_DEPENDENCY = Pattern.compile("[\"'](io\\.quark[\\w.-]+):([\\w.-]+)(?::([\\w.-]+))?[\"']");
+
+    /**
+     * One skill as the agent reads it: its name, description, full text and where it comes from.
+     */
+    record Skill(String name, String description, String content, String source) {
+    }
+
+    /**
+     * The skills of the extensions the project uses, global customizations applied, then the
+     * global standalone skills and the project's own skills, which stand as they are.
+     */
+    private Map<String, Skill> collectSkills(Path project) throws IOException {
+        QuarkusInstance instance = processManager.getInstance(project.toString());
+        for (int i = 0; i < 900 && instance != null && instance.getStatus().equals("starting"); i++) {
+            try {
+                // the dev-mode build fetches the extensions' deployment jars
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        JsonNode devMcpTools = null;
+        if (instance != null && instance.getStatus().equals("running")) {
+            try {
+                devMcpTools = devMcp(project.toString(), "tools/list", mapper.createObjectNode()).path("tools");
+            } catch (IOException | RuntimeException e) {
+                LOG.debugf("No Dev MCP tools for the skills of %s: %s", project, e.getMessage());
+            }
+        }
+        Map<String, Skill> skills = new TreeMap<>();
+        String version = projectQuarkusVersion(project);
+        Deque<String[]> pending = new ArrayDeque<>(projectDependencies(project));
+        Set<String> seen = new HashSet<>();
+        while (!pending.isEmpty()) {
+            String[] gav = pending.pop();
+            Path runtimeJar = localJar(gav[0], gav[1], gav[2] != null ? gav[2] : version);
+            if (!seen.add(gav[0] + ":" + gav[1]) || runtimeJar == null) {
+                continue;
+            }
+            try (ZipFile runtime = new ZipFile(runtimeJar.toFile())) {
+                ZipEntry yaml = runtime.getEntry(SkillComposer.EXTENSION_METADATA_PATH);
+                ZipEntry properties = runtime.getEntry("META-INF/quarkus-extension.properties");
+                if (yaml == null || properties == null) {
+                    continue;
+                }
+                ObjectNode metadata = SkillComposer.parseExtensionMetadata(runtime.getInputStream(yaml));
+                if (includeTransitiveDeps) {
+                    metadata.path("metadata").path("extension-dependencies").forEach(dependency -> {
+                        String[] groupArtifact = dependency.asText().split(":");
+                        pending.add(new String[] { groupArtifact[0], groupArtifact[1], gav[2] });
+                    });
+                }
+                Properties extension = new Properties();
+                extension.load(runtime.getInputStream(properties));
+                String[] deployment = extension.getProperty("deployment-artifact", "").split(":");
+                String raw = deployment.length < 3 ? null
+                        : readEntry(localJar(deployment[0], deployment[1], deployment[deployment.length - 1]),
+                                SkillComposer.SOURCE_SKILL_PATH);
+                if (raw == null) {
+                    continue;
+                }
+                String name = gav[1];
+                List<SkillComposer.McpToolInfo> tools = new ArrayList<>();
+                if (devMcpTools != null) {
+                    for (JsonNode tool : devMcpTools) {
+                        if (tool.path("name").asText().startsWith(name + "_")) {
+                            Map<String, SkillComposer.ParameterInfo> parameters = new LinkedHashMap<>();
+                            JsonNode schema = tool.path("inputSchema");
+                            schema.path("properties").fields().forEachRemaining(parameter -> parameters.put(
+                                    parameter.getKey(), new SkillComposer.ParameterInfo(
+                                            parameter.getValue().path("description").asText(),
+                                            schema.path("required").toString().contains("\"" + parameter.getKey() + "\""))));
+                            tools.add(new SkillComposer.McpToolInfo(tool.path("name").asText().substring(name.length() + 1),
+                                    tool.path("description").asText(), parameters));
+                        }
+                    }
+                }
+                String content = SkillComposer.composeWithTools(metadata, raw, name, tools);
+                String description = metadata.path("description").asText();
+                String source = "extension";
+                Path custom = globalSkillsDir().resolve(name).resolve("SKILL.md");
+                if (isCustomization(custom)) {
+                    String customization = Files.readString(custom);
+                    description = frontmatterValue(customization, "description", description);
+                    if (customization.contains(CUSTOMIZATION_MODE + "override")) {
+                        content = customization;
+                        source = "extension, overridden globally";
+                    } else {
+                        content = content.stripTrailing() + "\n\n" + body(customization);
+                        source = "extension, enhanced globally";
+                    }
+                }
+                skills.put(name, new Skill(name, description, content, source));
+            }
+        }
+        addStandaloneSkills(skills, globalSkillsDir(), "global");
+        addStandaloneSkills(skills, localSkillsDir(project), "project");
+        return skills;
+    }
+
+    private void addStandaloneSkills(Map<String, Skill> skills, Path dir, String source) throws IOException {
+        if (!Files.isDirectory(dir)) {
+            return;
+        }
+        try (Stream<Path> children = Files.list(dir)) {
+            for (Path child : children.sorted().toList()) {
+                Path file = child.resolve("SKILL.md");
+                String name = child.getFileName().toString();
+                if (Files.exists(file) && (source.equals("project") || !skills.containsKey(name))) {
+                    String content = Files.readString(file);
+                    skills.put(name, new Skill(name, frontmatterValue(content, "description", ""), content, source));
+                }
+            }
+        }
+    }
+
+    private static Skill knownSkill(Map<String, Skill> skills, String skillName) {
+        Skill skill = skills.get(skillName);
+        if (skill == null) {
+            throw new IllegalArgumentException("Unknown skill '" + skillName + "'. Available: " + skills.keySet());
+        }
+        return skill;
+    }
+
+    private static String frontmatterValue(String content, String key, String otherwise) {
+        Matcher value = Pattern.compile("(?m)^" + key + ": \"?(.*?)\"?$").matcher(content);
+        return content.startsWith("---") && value.find() ? value.group(1) : otherwise;
+    }
+
+    private static String body(String content) {
+        int end = content.startsWith("---") ? content.indexOf("\n---", 3) : -1;
+        return (end < 0 ? content : content.substring(end + 4)).strip();
+    }
+
+    private static boolean isCustomization(Path file) throws IOException {
+        return Files.exists(file) && Files.readString(file).contains("\n  " + CUSTOMIZATION_MODE);
+    }
+
+    private Path localSkillsDir(Path project) {
+        return project.resolve(localSkillsDir.orElse(".agent/skills"));
+    }
+
+    private static Path globalSkillsDir() {
+        return Path.of(System.getProperty("user.home"), ".quarkus", "skills");
+    }
+
+    /**
+     * The group, artifact and version (null when the BOM manages it) of each dependency that the
+     * project's build file declares.
+     */
+    private static List<String[]> projectDependencies(Path project) throws IOException {
+        List<String[]> dependencies = new ArrayList<>();
+        Path pom = project.resolve("pom.xml");
+        Path gradle = Files.exists(project.resolve("build.gradle")) ? project.resolve("build.gradle")
+                : project.resolve("build.gradle.kts");
+        String build = Files.readString(Files.exists(pom) ? pom : gradle);
+        Matcher dependency = (Files.exists(pom) ? POM_DEPENDENCY : GRADLE_DEPENDENCY).matcher(build);
+        while (dependency.find()) {
+            String version = dependency.group(3);
+            dependencies.add(new String[] { dependency.group(1).trim(), dependency.group(2).trim(),
+                    version == null || version.startsWith("${") ? null : version.trim() });
+        }
+        return dependencies;
+    }
+
+    /**
+     * The Quarkus platform version that the project's build names, or null.
+     */
+    static String projectQuarkusVersion(Path project) throws IOException {
+        for (String file : new String[] { "pom.xml", "gradle.properties" }) {
+            Path path = project.resolve(file);
+            if (Files.exists(path)) {
+                Matcher version = Pattern.compile(
+                        "(?:<quarkus\\.platform\\.version>|quarkusPlatformVersion\\s*=\\s*|<artifactId>quarkus-bom</artifactId>\\s*<version>)([\\w.-]+)")
+                        .matcher(Files.readString(path));
+                if (version.find()) {
+                    return version.group(1);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Path localJar(String group, String artifact, String version) {
+        if (version == null) {
+            return null;
+        }
+        Path repository = Path.of(System.getProperty("maven.repo.local",
+                Path.of(System.getProperty("user.home"), ".m2", "repository").toString()));
+        Path jar = repository.resolve(group.replace('.', '/'))
+                .resolve(artifact).resolve(version).resolve(artifact + "-" + version + ".jar");
+        return Files.exists(jar) ? jar : null;
+    }
+
+    private static String readEntry(Path jar, String entry) throws IOException {
+        if (jar == null) {
+            return null;
+        }
+        try (ZipFile zip = new ZipFile(jar.toFile())) {
+            ZipEntry found = zip.getEntry(entry);
+            return found == null ? null : new String(zip.getInputStream(found).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Downloads the repository's archive and returns, for each directory that holds a SKILL.md,
+     * its files by their path inside it.
+     */
+    private Map<String, Map<String, byte[]>> downloadSkills(String repository, String branch) throws IOException {
+        String base = ConfigProvider.getConfig().getOptionalValue("agent-mcp.skills.github-url", String.class)
+                .orElse("https://github.com");
+        URI archive = URI.create(base + "/" + repository + "/archive/refs/heads/" + branch + ".zip");
+        HttpResponse<byte[]> response;
+        try {
+            response = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build()
+                    .send(HttpRequest.newBuilder(archive).timeout(Duration.ofMinutes(2)).build(),
+                            HttpResponse.BodyHandlers.ofByteArray());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IOException("Interrupted while downloading " + archive, e);
+        }
+        if (response.statusCode() == 404) {
+            throw new IllegalArgumentException("Repository " + repository + " or its branch " + branch + " not found");
+        }
+        if (response.statusCode() != 200) {
+            throw new IOException("Downloading " + archive + " answered HTTP " + response.statusCode());
+        }
+        Map<String, byte[]> files = new TreeMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(response.body()))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (!entry.isDirectory()) {
+                    files.put(entry.getName(), zip.readAllBytes());
+                }
+            }
+        }
+        Map<String, Map<String, byte[]>> skills = new TreeMap<>();
+        for (String path : files.keySet()) {
+            if (path.endsWith("/SKILL.md")) {
+                String dir = path.substring(0, path.length() - "SKILL.md".length());
+                Map<String, byte[]> skill = new TreeMap<>();
+                files.forEach((file, bytes) -> {
+                    if (file.startsWith(dir)) {
+                        skill.put(file.substring(dir.length()), bytes);
+                    }
+                });
+                skills.put(Path.of(dir).getFileName().toString(), skill);
+            }
+        }
+        return skills;
     }
 
     /**
