@@ -30,6 +30,7 @@ import java.util.Optional;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -280,6 +281,13 @@ public class DevMcpProxyTools {
         }
         Map<String, Skill> skills = new TreeMap<>();
         String version = projectQuarkusVersion(project);
+        if (version != null) {
+            // quarkus_searchDocs for this project will not have to wait for its documentation
+            CompletableFuture.runAsync(() -> containerManager.ensureRunning(version, version)).exceptionally(e -> {
+                LOG.debugf("The documentation of Quarkus %s is not ready: %s", version, e.getMessage());
+                return null;
+            });
+        }
         Deque<String[]> pending = new ArrayDeque<>(projectDependencies(project));
         Set<String> seen = new HashSet<>();
         while (!pending.isEmpty()) {

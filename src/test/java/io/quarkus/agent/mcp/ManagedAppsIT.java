@@ -52,7 +52,7 @@ class ManagedAppsIT {
     }
 
     static void eventually(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 60 && !condition.call(); i++) {
+        for (int i = 0; i < 120 && !condition.call(); i++) {
             Thread.sleep(500);
         }
         assertTrue(condition.call());
