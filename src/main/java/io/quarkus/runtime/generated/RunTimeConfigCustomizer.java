@@ -128,7 +128,7 @@ public final class RunTimeConfigCustomizer extends AbstractConfigBuilder impleme
         // Adds property sources from the locations named in configuration.
         withSource(builder, new PropertiesLocationConfigSourceFactory());
         // These seven classes are registered with ready-made instances. The fourteen below use
-        // plain withMapping. Together the two lists cover configClass$0 to configClass$20, each
+        // plain withMapping. Together the two lists cover the 21 ConfigClass fields of SharedConfig, each
         // exactly once, so a class added here must come out of the other list.
         withMappingInstance(builder, SharedConfig.mcpServersBuildTimeConfigClass, SharedConfig.mcpServersConfig);
         withMappingInstance(builder, SharedConfig.jacksonConfigClass, SharedConfig.jacksonConfig);
