@@ -237,10 +237,6 @@ public class QuarkusProcessManager {
             stdin.flush();
         }
 
-        public synchronized boolean isAppLogEnabled() {
-            return appLog != null;
-        }
-
         /**
          * Starts copying the output to ~/.quarkus/apps/&lt;project&gt;/quarkus-dev.log, appending.
          */
