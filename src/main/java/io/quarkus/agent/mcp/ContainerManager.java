@@ -123,14 +123,16 @@ public class ContainerManager {
             data = lastLine(docker("create", imagePrefix + ":" + defaultImageTag));
             fallbacks.put(serviceName, true);
         }
+        Path sql = null;
         try {
-            Path sql = Files.createTempDirectory("agent-mcp-rag-");
+            sql = Files.createTempDirectory("agent-mcp-rag-");
             docker("cp", data + ":" + RAG_PATH + "/.", sql.toString());
             ragSqlLoader.ensureLoaded(sql.toAbsolutePath().toString(), jdbcUrl(serviceName), pgUser, EMBEDDING_MAX_TOKENS,
                     EMBEDDING_MODEL, EMBEDDING_MODEL, null);
         } catch (IOException e) {
             throw new IllegalStateException("Cannot copy the documentation data: " + e.getMessage(), e);
         } finally {
+            CreateTools.deleteRecursively(sql);
             docker("rm", data);
         }
     }

@@ -139,7 +139,7 @@ public class CreateTools {
         return String.join("\n", lines.subList(Math.max(0, lines.size() - 40), lines.size()));
     }
 
-    private static void deleteRecursively(Path path) {
+    static void deleteRecursively(Path path) {
         if (path == null || !Files.exists(path)) {
             return;
         }

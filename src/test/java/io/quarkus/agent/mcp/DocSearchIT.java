@@ -5,8 +5,11 @@ import static io.quarkus.agent.mcp.ManagedAppsIT.eventually;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,7 +38,8 @@ class DocSearchIT {
 
     @Test
     void findsTheDocumentationChunksThatMatchAQuery() throws Exception {
-        try (McpClient client = new McpClient(home, Map.of(), dockerStandIn())) {
+        Path tmp = Files.createDirectories(work.resolve("tmp"));
+        try (McpClient client = new McpClient(home, Map.of("java.io.tmpdir", tmp.toString()), dockerStandIn())) {
             assertError(client.call("quarkus_searchDocs", "query", "datasource"), "try again shortly");
             eventually(() -> !client.call("quarkus_searchDocs", "query", "datasource").isError());
             assertError(client.call("quarkus_searchDocs", "query", " "), "must not be empty");
@@ -60,6 +64,10 @@ class DocSearchIT {
                     versioned.get("results").get(0).get("source").asText());
             JsonNode unversioned = search(client, "query", "native image build", "projectDir", work.toString());
             assertTrue(unversioned.get("note").asText().contains("No Quarkus version found"), unversioned.toString());
+            try (Stream<Path> left = Files.list(tmp)) {
+                assertEquals(List.of(), left.filter(file -> file.getFileName().toString().startsWith("agent-mcp-rag-")).toList(),
+                        "the copies of the documentation data are deleted once loaded");
+            }
         }
     }
 
