@@ -71,6 +71,14 @@ public class QuarkusProcessManager_ClientProxy extends QuarkusProcessManager imp
     }
 
     @Override
+    public QuarkusInstance runningInstance(String id) {
+        if (bean == null) {
+            return super.runningInstance(id);
+        }
+        return arc$delegate().runningInstance(id);
+    }
+
+    @Override
     public Integer start(String moduleName, String baseUrl, Integer requestedPort, String gradleArgs) {
         if (bean == null) {
             return super.start(moduleName, baseUrl, requestedPort, gradleArgs);

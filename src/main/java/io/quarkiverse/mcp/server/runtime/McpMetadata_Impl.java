@@ -1293,7 +1293,7 @@ public class McpMetadata_Impl implements McpMetadata {
     }
 
     /**
-     * Every tool entry carries its own Set.of("<default>"), and that name matches the single name
+     * Every tool entry names its server "<default>", and that name matches the single name
      * returned here. Renaming the server in one place only leaves the tools bound to a name this
      * method no longer reports.
      */
