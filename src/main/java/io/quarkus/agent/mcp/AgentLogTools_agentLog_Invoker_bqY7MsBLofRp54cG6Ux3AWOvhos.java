@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
- * Calls agentLog on the bean instance. The obj argument is ignored.
+ * Calls agentLog on the bean instance. The target argument is ignored.
  */
 public class AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos
     implements
@@ -21,17 +21,16 @@ public class AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos
     private static final AtomicReference INSTANCE = new AtomicReference();
 
     @Override
-    public Object invoke(Object obj, Object[] objArr) {
+    public Object invoke(Object target, Object[] args) {
         // A fresh root context is created per call and released in finally. Objects created during
         // the lookup are therefore destroyed even if agentLog throws.
         CreationalContext creationalContext = new CreationalContextImpl(null);
-        InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) this.instance.get();
-        InjectableReferenceProvider unwrap = injectableReferenceProvider;
-        Object obj2 = unwrap.get(CreationalContextImpl.child(unwrap, creationalContext));
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.instance.get();
+        Object bean = provider.get(CreationalContextImpl.child(provider, creationalContext));
         try {
-            // objArr must hold a String, then an Integer. A wrong type throws ClassCastException.
+            // args must hold a String, then an Integer. A wrong type throws ClassCastException.
             // Nulls pass through.
-            return ((AgentLogTools) obj2).agentLog((String) objArr[0], (Integer) objArr[1]);
+            return ((AgentLogTools) bean).agentLog((String) args[0], (Integer) args[1]);
         } finally {
             creationalContext.release();
         }
@@ -42,13 +41,13 @@ public class AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos
     }
 
     public static Invoker get() {
-        Object obj = INSTANCE.get();
-        if (obj == null) {
+        Object invoker = INSTANCE.get();
+        if (invoker == null) {
             // Racing threads may each construct an invoker, but all of them return the one that
             // was stored first.
             INSTANCE.compareAndSet(null, new AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos());
-            obj = INSTANCE.get();
+            invoker = INSTANCE.get();
         }
-        return (Invoker) obj;
+        return (Invoker) invoker;
     }
 }

@@ -11,11 +11,11 @@ public class AgentLogTools_agentLog_LazyInvoker_bqY7MsBLofRp54cG6Ux3AWOvhos
           Invoker {
 
     @Override
-    public Object invoke(Object obj, Object[] objArr) {
+    public Object invoke(Object target, Object[] args) {
         try {
-            return AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos.get().invoke(obj, objArr);
-        } catch (Throwable th) {
-            throw rethrow(th);
+            return AgentLogTools_agentLog_Invoker_bqY7MsBLofRp54cG6Ux3AWOvhos.get().invoke(target, args);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
- * Calls appLog on the singleton instance. The obj argument is ignored.
+ * Calls appLog on the singleton instance. The target argument is ignored.
  */
 public class AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4
     implements
@@ -21,18 +21,17 @@ public class AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4
     private static final AtomicReference INSTANCE = new AtomicReference();
 
     @Override
-    public Object invoke(Object obj, Object[] objArr) {
+    public Object invoke(Object target, Object[] args) {
         // A fresh root context is created per call and released in finally, even when appLog
         // throws.
         CreationalContext creationalContext = new CreationalContextImpl(null);
-        InjectableReferenceProvider injectableReferenceProvider = (InjectableReferenceProvider) this.instance.get();
-        InjectableReferenceProvider unwrap = injectableReferenceProvider;
-        Object obj2 = unwrap.get(CreationalContextImpl.child(unwrap, creationalContext));
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.instance.get();
+        Object bean = provider.get(CreationalContextImpl.child(provider, creationalContext));
         try {
-            // objArr must hold a String, a String, then an Integer. A wrong type throws
+            // args must hold a String, a String, then an Integer. A wrong type throws
             // ClassCastException. Nulls pass through.
-            return ((AppLogTools) obj2).appLog((String) objArr[0], (String) objArr[1],
-                    (Integer) objArr[2]);
+            return ((AppLogTools) bean).appLog((String) args[0], (String) args[1],
+                    (Integer) args[2]);
         } finally {
             creationalContext.release();
         }
@@ -43,13 +42,13 @@ public class AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4
     }
 
     public static Invoker get() {
-        Object obj = INSTANCE.get();
-        if (obj == null) {
+        Object invoker = INSTANCE.get();
+        if (invoker == null) {
             // Racing threads may each construct an invoker, but all of them return the one that
             // was stored first.
             INSTANCE.compareAndSet(null, new AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4());
-            obj = INSTANCE.get();
+            invoker = INSTANCE.get();
         }
-        return (Invoker) obj;
+        return (Invoker) invoker;
     }
 }

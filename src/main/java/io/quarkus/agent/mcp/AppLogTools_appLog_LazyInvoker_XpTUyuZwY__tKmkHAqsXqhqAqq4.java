@@ -11,11 +11,11 @@ public class AppLogTools_appLog_LazyInvoker_XpTUyuZwY__tKmkHAqsXqhqAqq4
           Invoker {
 
     @Override
-    public Object invoke(Object obj, Object[] objArr) {
+    public Object invoke(Object target, Object[] args) {
         try {
-            return AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4.get().invoke(obj, objArr);
-        } catch (Throwable th) {
-            throw rethrow(th);
+            return AppLogTools_appLog_Invoker_XpTUyuZwY__tKmkHAqsXqhqAqq4.get().invoke(target, args);
+        } catch (Throwable t) {
+            throw rethrow(t);
         }
     }
 

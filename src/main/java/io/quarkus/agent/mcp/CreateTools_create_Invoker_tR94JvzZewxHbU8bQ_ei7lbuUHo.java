@@ -35,9 +35,9 @@ public class CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo implements I
     // Owns the dependents created for this call. It is released on both the success and the
     // failure path below.
     CreationalContext creationalContext = new CreationalContextImpl(null);
-    InjectableReferenceProvider provider = (InjectableReferenceProvider)CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo.this.instance.get();
-    CreationalContextImpl dependencyCtx = CreationalContextImpl.child(provider, ((CreationalContext)(creationalContext)));
-    Object instance0 = provider.get(dependencyCtx);
+    InjectableReferenceProvider provider = (InjectableReferenceProvider)this.instance.get();
+    CreationalContextImpl dependencyCtx = CreationalContextImpl.child(provider, creationalContext);
+    Object bean = provider.get(dependencyCtx);
     Object arg1;
     arg1 = args[0];
     Object arg2;
@@ -111,12 +111,9 @@ public class CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo implements I
                     arg10 = args[9];
                     Object arg11;
                     arg11 = args[10];
-                    Object nullable2;
-                    nullable2 = args[10];
-
                     try {
                         // Entry 6 stays a boxed Boolean and may be null, unlike entries 7 and 8.
-                        ToolResponse response = ((CreateTools)instance0).create((String)arg1, (String)arg2, (String)arg3, (String)arg4, (String)arg5, (String)arg6, (Boolean)arg7, arg8, arg9, (Integer)arg10, (String)arg11);
+                        ToolResponse response = ((CreateTools)bean).create((String)arg1, (String)arg2, (String)arg3, (String)arg4, (String)arg5, (String)arg6, (Boolean)arg7, arg8, arg9, (Integer)arg10, (String)arg11);
                         creationalContext.release();
                         return response;
                     } catch (Throwable e) {
@@ -137,7 +134,7 @@ public class CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo implements I
     Object result;
     result = INSTANCE.get();
     if (result == null) {
-        INSTANCE.compareAndSet((Object)null, new CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo());
+        INSTANCE.compareAndSet(null, new CreateTools_create_Invoker_tR94JvzZewxHbU8bQ_ei7lbuUHo());
         result = INSTANCE.get();
     }
 

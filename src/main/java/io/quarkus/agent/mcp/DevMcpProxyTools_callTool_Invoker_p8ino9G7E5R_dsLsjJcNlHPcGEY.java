@@ -19,7 +19,7 @@ public class DevMcpProxyTools_callTool_Invoker_p8ino9G7E5R_dsLsjJcNlHPcGEY
 		
 		jakarta.enterprise.context.spi.CreationalContext factoryCreationalContext = new io.quarkus.arc.impl.CreationalContextImpl<>(null);
 	
-		Object provider = ((java.util.function.Supplier) this.instance).get();
+		Object provider = this.instance.get();
 		Object bean = ((io.quarkus.arc.InjectableReferenceProvider) provider).get(io.quarkus.arc.impl.CreationalContextImpl.child((io.quarkus.arc.InjectableReferenceProvider) provider, factoryCreationalContext));
 		Object ret;
 		try {

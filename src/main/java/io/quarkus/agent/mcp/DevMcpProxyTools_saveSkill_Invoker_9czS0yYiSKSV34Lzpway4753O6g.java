@@ -19,7 +19,7 @@ public class DevMcpProxyTools_saveSkill_Invoker_9czS0yYiSKSV34Lzpway4753O6g
 		
 		jakarta.enterprise.context.spi.CreationalContext factoryCreationalContext = new io.quarkus.arc.impl.CreationalContextImpl<>(null);
 	
-		Object provider = ((java.util.function.Supplier) this.instance).get();
+		Object provider = this.instance.get();
 		Object bean = ((io.quarkus.arc.InjectableReferenceProvider) provider).get(io.quarkus.arc.impl.CreationalContextImpl.child((io.quarkus.arc.InjectableReferenceProvider) provider, factoryCreationalContext));
 		Object ret;
 		try {

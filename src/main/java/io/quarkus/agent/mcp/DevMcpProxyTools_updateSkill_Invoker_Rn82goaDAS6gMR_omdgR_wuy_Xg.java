@@ -5,7 +5,6 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.CreationalContext;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -39,7 +38,6 @@ public class DevMcpProxyTools_updateSkill_Invoker_Rn82goaDAS6gMR_omdgR_wuy_Xg im
         Object arg3 = args[3] ;
         Object arg4 = args[4] ;
         Object arg5 = args[5] ;
-        Object arg6 = args[5] ;
         try {
 
             ToolResponse ret = bean.updateSkill((java.lang.String)arg0, (java.lang.String)arg1, (java.lang.String)arg2, (java.lang.String)arg3, (java.lang.String)arg4, (java.lang.String)arg5);

@@ -32,7 +32,6 @@ public class DocSearchTools_searchDocs_Invoker_HfHnkqzbR2g_MUUWIu54La1Rmbk imple
         Object arg0 = args[0] ;
         Object arg1 = args[1] ;
         Object arg2 = args[2] ;
-        Object arg3 = args[2] ;
         try {
 
             // A null second argument reaches searchDocs as null, because it is cast to Integer and

@@ -1,11 +1,9 @@
 package io.quarkus.agent.mcp;
 
-import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,9 +24,8 @@ public class LifecycleTools_browser_Invoker_pPWiepSyd69kye03bURIQZAmUHQ implemen
    public Object invoke(Object target, Object[] arguments) {
       // Each call gets a fresh root context, released in finally so dependents created for the
       // call do not outlive it.
-      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
-      Supplier supplier = this.instance;
-      Object provider = supplier.get();
+      CreationalContextImpl context = new CreationalContextImpl(null);
+      Object provider = this.instance.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object tools = ((InjectableReferenceProvider)provider).get(childContext);
       // The arguments array needs at least two entries, each a String or null.
@@ -48,7 +45,7 @@ public class LifecycleTools_browser_Invoker_pPWiepSyd69kye03bURIQZAmUHQ implemen
    public static Invoker get() {
       Object invoker = INSTANCE.get();
       if (invoker == null) {
-         INSTANCE.compareAndSet((Object)null, new LifecycleTools_browser_Invoker_pPWiepSyd69kye03bURIQZAmUHQ());
+         INSTANCE.compareAndSet(null, new LifecycleTools_browser_Invoker_pPWiepSyd69kye03bURIQZAmUHQ());
          invoker = INSTANCE.get();
       }
 

@@ -1,11 +1,9 @@
 package io.quarkus.agent.mcp;
 
-import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,14 +23,12 @@ public class LifecycleTools_list_Invoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg implements 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally. The arguments array is never read here, so
       // it may be empty.
-      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
-      Supplier supplier = this.instance;
-      Object provider = supplier.get();
+      CreationalContextImpl context = new CreationalContextImpl(null);
+      Object provider = this.instance.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object tools = ((InjectableReferenceProvider)provider).get(childContext);
       try {
-         ToolResponse response = ((LifecycleTools)tools).list();
-         return response;
+         return ((LifecycleTools)tools).list();
       } finally {
          context.release();
       }
@@ -45,7 +41,7 @@ public class LifecycleTools_list_Invoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg implements 
    public static Invoker get() {
       Object invoker = INSTANCE.get();
       if (invoker == null) {
-         INSTANCE.compareAndSet((Object)null, new LifecycleTools_list_Invoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg());
+         INSTANCE.compareAndSet(null, new LifecycleTools_list_Invoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg());
          invoker = INSTANCE.get();
       }
 

@@ -1,11 +1,9 @@
 package io.quarkus.agent.mcp;
 
-import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,17 +22,15 @@ public class LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc implements 
 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally.
-      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
-      Supplier supplier = this.instance;
-      Object provider = supplier.get();
+      CreationalContextImpl context = new CreationalContextImpl(null);
+      Object provider = this.instance.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object tools = ((InjectableReferenceProvider)provider).get(childContext);
       Object first = arguments[0];
       // The second entry must be an Integer or null. A null is passed to logs as it is.
       Object second = arguments[1];
       try {
-         ToolResponse response = ((LifecycleTools)tools).logs((String)first, (Integer)second);
-         return response;
+         return ((LifecycleTools)tools).logs((String)first, (Integer)second);
       } finally {
          context.release();
       }
@@ -47,7 +43,7 @@ public class LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc implements 
    public static Invoker get() {
       Object invoker = INSTANCE.get();
       if (invoker == null) {
-         INSTANCE.compareAndSet((Object)null, new LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc());
+         INSTANCE.compareAndSet(null, new LifecycleTools_logs_Invoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc());
          invoker = INSTANCE.get();
       }
 

@@ -1,11 +1,9 @@
 package io.quarkus.agent.mcp;
 
-import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,16 +22,14 @@ public class LifecycleTools_restart_Invoker_bdU7jqgUNGlliHnL7dq2pNRIwlM implemen
 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally.
-      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
-      Supplier supplier = this.instance;
-      Object provider = supplier.get();
+      CreationalContextImpl context = new CreationalContextImpl(null);
+      Object provider = this.instance.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object tools = ((InjectableReferenceProvider)provider).get(childContext);
       // The arguments array needs at least one entry, a String or null.
       Object first = arguments[0];
       try {
-         ToolResponse response = ((LifecycleTools)tools).restart((String)first);
-         return response;
+         return ((LifecycleTools)tools).restart((String)first);
       } finally {
          context.release();
       }
@@ -46,7 +42,7 @@ public class LifecycleTools_restart_Invoker_bdU7jqgUNGlliHnL7dq2pNRIwlM implemen
    public static Invoker get() {
       Object invoker = INSTANCE.get();
       if (invoker == null) {
-         INSTANCE.compareAndSet((Object)null, new LifecycleTools_restart_Invoker_bdU7jqgUNGlliHnL7dq2pNRIwlM());
+         INSTANCE.compareAndSet(null, new LifecycleTools_restart_Invoker_bdU7jqgUNGlliHnL7dq2pNRIwlM());
          invoker = INSTANCE.get();
       }
 

@@ -1,11 +1,9 @@
 package io.quarkus.agent.mcp;
 
-import io.quarkiverse.mcp.server.ToolResponse;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableReferenceProvider;
 import io.quarkus.arc.impl.CreationalContextImpl;
 
-import jakarta.enterprise.context.spi.Contextual;
 import jakarta.enterprise.invoke.Invoker;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,9 +22,8 @@ public class LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg implements
 
    public Object invoke(Object target, Object[] arguments) {
       // A fresh context per call, released in finally.
-      CreationalContextImpl context = new CreationalContextImpl((Contextual)null);
-      Supplier supplier = this.instance;
-      Object provider = supplier.get();
+      CreationalContextImpl context = new CreationalContextImpl(null);
+      Object provider = this.instance.get();
       CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider)provider, context);
       Object tools = ((InjectableReferenceProvider)provider).get(childContext);
       // The arguments array needs at least four entries: String, String, Integer, String, each
@@ -36,8 +33,7 @@ public class LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg implements
       Object third = arguments[2];
       Object fourth = arguments[3];
       try {
-         ToolResponse response = ((LifecycleTools)tools).start((String)first, (String)second, (Integer)third, (String)fourth);
-         return response;
+         return ((LifecycleTools)tools).start((String)first, (String)second, (Integer)third, (String)fourth);
       } finally {
          context.release();
       }
@@ -50,7 +46,7 @@ public class LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg implements
    public static Invoker get() {
       Object invoker = INSTANCE.get();
       if (invoker == null) {
-         INSTANCE.compareAndSet((Object)null, new LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg());
+         INSTANCE.compareAndSet(null, new LifecycleTools_start_Invoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg());
          invoker = INSTANCE.get();
       }
 
