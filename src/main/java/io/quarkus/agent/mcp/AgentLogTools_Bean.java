@@ -52,29 +52,25 @@ public class AgentLogTools_Bean
     public AgentLogTools_Bean(Supplier injectProviderSupplier) {
         try {
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-            Class type;
-            type = null;
             // Passing false loads the class without running its static initializers.
-            type = Class.forName("io.quarkus.agent.mcp.AgentLogTools", false, classLoader);
+            Class type = Class.forName("io.quarkus.agent.mcp.AgentLogTools", false, classLoader);
             this.types = Set.of(type, Object.class);
-            // Holds only the config qualifier. set1 below also carries @Inject, so it is the full
-            // set of annotations on the field.
+            // Holds only the config qualifier. The annotations set below also carries @Inject, so it
+            // is the full set of annotations on the field.
             Set qualifiers = Set
                     .of(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.log.enabled",
                             "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-            Set set1 = new HashSet();
-            set1.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.log.enabled",
+            Set annotations = new HashSet();
+            annotations.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.log.enabled",
                     "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-            set1.add(InjectLiteral.INSTANCE);
-            Field f = Reflections.findField(AgentLogTools.class, "logEnabled");
-            Type requiredType = null;
-            Set annotations = null;
+            annotations.add(InjectLiteral.INSTANCE);
+            Field field = Reflections.findField(AgentLogTools.class, "logEnabled");
             // The field type is Optional<Boolean>, so an unset agent-mcp.log.enabled gives an
             // empty Optional rather than an injection failure.
-            requiredType = new ParameterizedTypeImpl(Optional.class, new Type[] { Boolean.class }, null);
+            Type requiredType = new ParameterizedTypeImpl(Optional.class, new Type[] { Boolean.class }, null);
             // The provider is built once here, and every create() call reuses it.
             this.injectProviderSupplier = new FixedValueSupplier(new CurrentInjectionPointProvider(this, injectProviderSupplier,
-                    requiredType, qualifiers, set1, f, -1, false));
+                    requiredType, qualifiers, annotations, field, -1, false));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -93,10 +89,9 @@ public class AgentLogTools_Bean
                 agentLogTools.logEnabled = (Optional) injectableReferenceProvider
                         .get(CreationalContextImpl.child(injectableReferenceProvider, creationalContext));
             } catch (RuntimeException exception) {
-                Exception cause = exception;
                 throw new RuntimeException(
                         "Error injecting java.util.Optional<java.lang.Boolean> io.quarkus.agent.mcp.AgentLogTools.logEnabled",
-                        cause);
+                        exception);
             }
             return agentLogTools;
         } catch (Exception exception) {
@@ -118,7 +113,7 @@ public class AgentLogTools_Bean
     public AgentLogTools get(CreationalContext creationalContext) {
         // Returns the proxy, not an instance. The real instance is created by the application
         // context on the first call made through the proxy.
-        return (AgentLogTools) proxy();
+        return proxy();
     }
 
     @Override

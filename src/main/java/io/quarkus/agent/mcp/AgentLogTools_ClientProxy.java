@@ -20,12 +20,11 @@ public class AgentLogTools_ClientProxy extends AgentLogTools
 
     private final InjectableContext context;
 
-    public AgentLogTools_ClientProxy(String str) {
+    public AgentLogTools_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
-        InjectableBean injectableBean = (InjectableBean) container.bean(str);
-        this.bean = injectableBean;
+        this.bean = container.bean(beanId);
         // Takes the first context registered for the bean's scope.
-        this.context = (InjectableContext) container.getContexts(injectableBean.getScope()).get(0);
+        this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);
     }
 
     private AgentLogTools delegate() {
@@ -44,13 +43,13 @@ public class AgentLogTools_ClientProxy extends AgentLogTools
     }
 
     @Override
-    public ToolResponse agentLog(String str, Integer num) {
+    public ToolResponse agentLog(String action, Integer lines) {
         // bean is still null when the superclass constructor calls an overridden method, so the
         // call falls back to the superclass.
         if (this.bean == null) {
-            return super.agentLog(str, num);
+            return super.agentLog(action, lines);
         }
-        return delegate().agentLog(str, num);
+        return delegate().agentLog(action, lines);
     }
 
     @Override

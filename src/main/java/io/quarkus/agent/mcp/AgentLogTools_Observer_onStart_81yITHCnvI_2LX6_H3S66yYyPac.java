@@ -27,11 +27,9 @@ public class AgentLogTools_Observer_onStart_81yITHCnvI_2LX6_H3S66yYyPac
         try {
             this.declaringProviderSupplier = supplier;
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-            Class cls = null;
-            cls = Class.forName("io.quarkus.runtime.StartupEvent", false, classLoader);
-            this.observedType = (Type) cls;
-        } catch (Throwable th) {
-            throw rethrow(th);
+            this.observedType = Class.forName("io.quarkus.runtime.StartupEvent", false, classLoader);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -56,21 +54,20 @@ public class AgentLogTools_Observer_onStart_81yITHCnvI_2LX6_H3S66yYyPac
     }
 
     @Override
-    public void notify(EventContext context) {
+    public void notify(EventContext eventContext) {
         Contextual contextual = (Contextual) this.declaringProviderSupplier.get();
-        Context context2 = Arc.requireContainer().getActiveContext(ApplicationScoped.class);
+        Context context = Arc.requireContainer().getActiveContext(ApplicationScoped.class);
         // If the application context is not active, the event is dropped without any error.
-        if (context2 == null) {
+        if (context == null) {
             return;
         }
         // Looks up the existing instance first. If none exists yet, the second get creates it, so
         // startup may be the point where the bean is first instantiated.
-        Object obj = context2.get(contextual);
-        if (obj == null) {
-            obj = context2.get(contextual, new CreationalContextImpl(contextual));
+        Object instance = context.get(contextual);
+        if (instance == null) {
+            instance = context.get(contextual, new CreationalContextImpl(contextual));
         }
-        Object event = context.getEvent();
-        ((AgentLogTools) obj).onStart((StartupEvent) event);
+        ((AgentLogTools) instance).onStart((StartupEvent) eventContext.getEvent());
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {

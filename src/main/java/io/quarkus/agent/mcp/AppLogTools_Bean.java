@@ -28,10 +28,8 @@ public class AppLogTools_Bean
     public AppLogTools_Bean(Supplier injectProviderSupplier) {
         try {
             ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-            Class type;
-            type = null;
             // Passing false loads the class without running its static initializers.
-            type = Class.forName("io.quarkus.agent.mcp.AppLogTools", false, classLoader);
+            Class type = Class.forName("io.quarkus.agent.mcp.AppLogTools", false, classLoader);
             this.types = Set.of(type, Object.class);
             // Only the supplier is stored here. The provider is obtained from it on each create()
             // call.
@@ -54,10 +52,9 @@ public class AppLogTools_Bean
                 appLogTools.processManager = (QuarkusProcessManager) injectableReferenceProvider
                         .get(CreationalContextImpl.child(injectableReferenceProvider, creationalContext));
             } catch (RuntimeException exception) {
-                Exception cause = exception;
                 throw new RuntimeException(
                         "Error injecting io.quarkus.agent.mcp.QuarkusProcessManager io.quarkus.agent.mcp.AppLogTools.processManager",
-                        cause);
+                        exception);
             }
             return appLogTools;
         } catch (Exception exception) {
@@ -138,7 +135,7 @@ public class AppLogTools_Bean
     /**
      * The cast to T is erased, which lets a checked Throwable escape without being wrapped.
      */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
-        throw (T) th;
+    private static <T extends Throwable> RuntimeException rethrow(Throwable throwable) throws T {
+        throw (T) throwable;
     }
 }

@@ -38,15 +38,15 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
             Supplier pgDatabaseSupplier, Supplier pgPasswordSupplier,
             Supplier pgUserSupplier) {
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-        Class vendorType = null;
+        Class beanClass = null;
         try {
             // Loaded without running static initializers, through the context class loader. A
             // missing class propagates unwrapped from the constructor.
-            vendorType = Class.forName("io.quarkus.agent.mcp.DocSearchTools", false, classLoader);
+            beanClass = Class.forName("io.quarkus.agent.mcp.DocSearchTools", false, classLoader);
         } catch (Throwable e) {
             throw rethrow(e);
         }
-        this.types = Set.of(vendorType, Object.class);
+        this.types = Set.of(beanClass, Object.class);
         this.containerManagerSupplier = containerManagerSupplier;
         this.embeddingModelLoaderSupplier = embeddingModelLoaderSupplier;
         this.mapperSupplier = mapperSupplier;
@@ -100,7 +100,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
             // the cause. Only RuntimeException is caught, so Errors pass through unwrapped.
             throw new RuntimeException(
                     "Error injecting io.quarkus.agent.mcp.ContainerManager io.quarkus.agent.mcp.DocSearchTools.containerManager",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             InjectableReferenceProvider provider = (InjectableReferenceProvider) embeddingModelLoaderSupplier
@@ -110,7 +110,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException(
                     "Error injecting io.quarkus.agent.mcp.EmbeddingModelLoader io.quarkus.agent.mcp.DocSearchTools.embeddingModelLoader",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             InjectableReferenceProvider provider = (InjectableReferenceProvider) mapperSupplier
@@ -120,7 +120,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException(
                     "Error injecting com.fasterxml.jackson.databind.ObjectMapper io.quarkus.agent.mcp.DocSearchTools.mapper",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             // The supplier is read twice: once for the provider that is called and once for the
@@ -138,7 +138,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
             bean.minScore = (double) value;
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException("Error injecting double io.quarkus.agent.mcp.DocSearchTools.minScore",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             InjectableReferenceProvider provider = (InjectableReferenceProvider) pgDatabaseSupplier
@@ -148,7 +148,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException(
                     "Error injecting java.lang.String io.quarkus.agent.mcp.DocSearchTools.pgDatabase",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             InjectableReferenceProvider provider = (InjectableReferenceProvider) pgPasswordSupplier
@@ -158,7 +158,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException(
                     "Error injecting java.lang.String io.quarkus.agent.mcp.DocSearchTools.pgPassword",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         try {
             InjectableReferenceProvider provider = (InjectableReferenceProvider) pgUserSupplier
@@ -167,7 +167,7 @@ public class DocSearchTools_Bean implements InjectableBean, Supplier {
                     .get(CreationalContextImpl.child(provider, creationalContext)));
         } catch (RuntimeException runtimeException) {
             throw new RuntimeException("Error injecting java.lang.String io.quarkus.agent.mcp.DocSearchTools.pgUser",
-                    (Exception) runtimeException);
+                    runtimeException);
         }
         return bean;
     }

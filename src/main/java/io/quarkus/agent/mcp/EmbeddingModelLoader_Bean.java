@@ -35,19 +35,18 @@ public class EmbeddingModelLoader_Bean implements InjectableBean, Supplier {
 
     public EmbeddingModelLoader_Bean() {
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-        Class vendorType = null;
+        Class beanClass = null;
         try {
-            vendorType = Class.forName("io.quarkus.agent.mcp.EmbeddingModelLoader", false, classLoader);
+            beanClass = Class.forName("io.quarkus.agent.mcp.EmbeddingModelLoader", false, classLoader);
         } catch (Throwable e) {
             throw rethrow(e);
         }
-        this.types = Set.of(vendorType, Object.class);
+        this.types = Set.of(beanClass, Object.class);
     }
 
     @Override
     public EmbeddingModelLoader create(CreationalContext creationalContext) {
-        EmbeddingModelLoader bean = new EmbeddingModelLoader();
-        return bean;
+        return new EmbeddingModelLoader();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class EmbeddingModelLoader_ClientProxy extends EmbeddingModelLoader imple
 
     public EmbeddingModelLoader_ClientProxy(String beanId) {
         ArcContainer container = Arc.requireContainer();
-        InjectableBean bean = container.bean(beanId);
-        this.bean = bean;
+        this.bean = container.bean(beanId);
         // The first context registered for the bean's scope is captured once and reused for every
         // delegate lookup.
         this.context = (InjectableContext) container.getContexts(bean.getScope()).get(0);

@@ -25,15 +25,15 @@ public class EmbeddingModelLoader_Observer_onStart_no7iFmEMyuzSJ4CjhDuWw6Od0t0 i
     public EmbeddingModelLoader_Observer_onStart_no7iFmEMyuzSJ4CjhDuWw6Od0t0(Supplier declaringProviderSupplier) {
         this.declaringProviderSupplier = declaringProviderSupplier;
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-        Class vendorType = null;
+        Class eventClass = null;
         try {
             // Loaded without running static initializers. A missing class propagates unwrapped
             // from the constructor.
-            vendorType = Class.forName("io.quarkus.runtime.StartupEvent", false, classLoader);
+            eventClass = Class.forName("io.quarkus.runtime.StartupEvent", false, classLoader);
         } catch (Throwable e) {
             throw rethrow(e);
         }
-        observedType = vendorType;
+        observedType = eventClass;
     }
 
     @Override

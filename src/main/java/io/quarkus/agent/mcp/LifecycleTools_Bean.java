@@ -27,11 +27,9 @@ public class LifecycleTools_Bean implements InjectableBean, Supplier {
    public LifecycleTools_Bean(Supplier injectProviderSupplier1, Supplier injectProviderSupplier2) {
       try {
          ClassLoader contextClassLoader = Thread.currentThread().getContextClassLoader();
-         Object unused = null;
          // Passing false loads the class through the context class loader without running its
          // static initializers.
          Class beanClass = Class.forName("io.quarkus.agent.mcp.LifecycleTools", false, contextClassLoader);
-         Object unusedToo = null;
          this.types = Set.of(beanClass, Object.class);
          this.injectProviderSupplier1 = injectProviderSupplier1;
          this.injectProviderSupplier2 = injectProviderSupplier2;

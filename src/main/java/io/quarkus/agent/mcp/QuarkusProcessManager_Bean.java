@@ -69,32 +69,32 @@ public class QuarkusProcessManager_Bean implements InjectableBean, Supplier {
             // CurrentInjectionPointProvider. The wrapper carries the field, its Optional type and
             // the @ConfigProperty literal, so the property lookup can see which injection point it
             // serves.
-            Set qualifiers1 = Set.of(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.app-log.enabled",
+            Set appLogEnabledQualifiers = Set.of(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.app-log.enabled",
                     "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-            Set qualifiers2 = new HashSet<>();
-            qualifiers2.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.app-log.enabled",
+            Set appLogEnabledAnnotations = new HashSet<>();
+            appLogEnabledAnnotations.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.app-log.enabled",
                     "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-            qualifiers2.add(InjectLiteral.INSTANCE);
+            appLogEnabledAnnotations.add(InjectLiteral.INSTANCE);
             Field injectionMember1 = Reflections.findField(QuarkusProcessManager.class, "appLogEnabled");
             Type requiredType1 = new ParameterizedTypeImpl(Optional.class, new Type[] { Boolean.class }, null);
             CurrentInjectionPointProvider currentInjectionPointProvider1 = new CurrentInjectionPointProvider(this,
-                    injectProviderSupplier1Value, requiredType1, qualifiers1, qualifiers2, injectionMember1, -1, false);
+                    injectProviderSupplier1Value, requiredType1, appLogEnabledQualifiers, appLogEnabledAnnotations, injectionMember1, -1, false);
             this.injectProviderSupplier1 = new FixedValueSupplier(currentInjectionPointProvider1);
             // The executor supplier is kept as passed, with no injection point attached.
             this.injectProviderSupplier2 = injectProviderSupplier2Value;
-            Set qualifiers3 = Set.of(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.process.gradle-cmd",
+            Set gradleCmdQualifiers = Set.of(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.process.gradle-cmd",
                     "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
-            Set qualifiers4 = new HashSet<>();
-            qualifiers4.add(InjectLiteral.INSTANCE);
-            qualifiers4.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.process.gradle-cmd",
+            Set gradleCmdAnnotations = new HashSet<>();
+            gradleCmdAnnotations.add(InjectLiteral.INSTANCE);
+            gradleCmdAnnotations.add(new ConfigProperty_ArcAnnotationLiteral("agent-mcp.process.gradle-cmd",
                     "org.eclipse.microprofile.config.configproperty.unconfigureddvalue"));
             Field injectionMember2 = Reflections.findField(QuarkusProcessManager.class, "gradleCmd");
             Type requiredType2 = new ParameterizedTypeImpl(Optional.class, new Type[] { String.class }, null);
             CurrentInjectionPointProvider currentInjectionPointProvider2 = new CurrentInjectionPointProvider(this,
-                    injectProviderSupplier3Value, requiredType2, qualifiers3, qualifiers4, injectionMember2, -1, false);
+                    injectProviderSupplier3Value, requiredType2, gradleCmdQualifiers, gradleCmdAnnotations, injectionMember2, -1, false);
             this.injectProviderSupplier3 = new FixedValueSupplier(currentInjectionPointProvider2);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -108,27 +108,27 @@ public class QuarkusProcessManager_Bean implements InjectableBean, Supplier {
                 // Each field is injected in its own try, so a failure names the field and its
                 // type. The first failure aborts creation, and later fields stay unset.
                 InjectableReferenceProvider injectProvider = (InjectableReferenceProvider) injectProviderSupplier1.get();
-                CreationalContextImpl parentCreationalContext = CreationalContextImpl.child(injectProvider,
+                CreationalContextImpl childCreationalContext = CreationalContextImpl.child(injectProvider,
                         creationalContext);
-                instance.appLogEnabled = (Optional) injectProvider.get(parentCreationalContext);
+                instance.appLogEnabled = (Optional) injectProvider.get(childCreationalContext);
             } catch (RuntimeException ex) {
                 throw new RuntimeException("Error injecting " + "java.util.Optional<java.lang.Boolean> "
                         + "io.quarkus.agent.mcp.QuarkusProcessManager.appLogEnabled", ex);
             }
             try {
                 InjectableReferenceProvider injectProvider = (InjectableReferenceProvider) injectProviderSupplier2.get();
-                CreationalContextImpl parentCreationalContext = CreationalContextImpl.child(injectProvider,
+                CreationalContextImpl childCreationalContext = CreationalContextImpl.child(injectProvider,
                         creationalContext);
-                instance.executor = (ManagedExecutor) injectProvider.get(parentCreationalContext);
+                instance.executor = (ManagedExecutor) injectProvider.get(childCreationalContext);
             } catch (RuntimeException ex) {
                 throw new RuntimeException("Error injecting " + "org.eclipse.microprofile.context.ManagedExecutor "
                         + "io.quarkus.agent.mcp.QuarkusProcessManager.executor", ex);
             }
             try {
                 InjectableReferenceProvider injectProvider = (InjectableReferenceProvider) injectProviderSupplier3.get();
-                CreationalContextImpl parentCreationalContext = CreationalContextImpl.child(injectProvider,
+                CreationalContextImpl childCreationalContext = CreationalContextImpl.child(injectProvider,
                         creationalContext);
-                instance.gradleCmd = (Optional) injectProvider.get(parentCreationalContext);
+                instance.gradleCmd = (Optional) injectProvider.get(childCreationalContext);
             } catch (RuntimeException ex) {
                 throw new RuntimeException("Error injecting " + "java.util.Optional<java.lang.String> "
                         + "io.quarkus.agent.mcp.QuarkusProcessManager.gradleCmd", ex);
@@ -180,8 +180,7 @@ public class QuarkusProcessManager_Bean implements InjectableBean, Supplier {
     @Override
     public QuarkusProcessManager get(CreationalContext creationalContext) {
         // Every caller gets the same proxy, and the creational context is not used here.
-        QuarkusProcessManager_ClientProxy proxy = proxy();
-        return proxy;
+        return proxy();
     }
 
     @Override
@@ -239,9 +238,9 @@ public class QuarkusProcessManager_Bean implements InjectableBean, Supplier {
     /**
      * T is inferred as RuntimeException at the call site, so a checked Throwable is rethrown
      * unchanged without being declared or wrapped. The method never returns. Its return type only
-     * lets callers write throw rethrow$(...), so final fields count as definitely assigned.
+     * lets callers write throw rethrow(...), so final fields count as definitely assigned.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -40,16 +40,15 @@ public class RagSqlLoader_Bean implements InjectableBean, Supplier {
             // Any failure, checked or not, is rethrown as is.
             Class<?> beanClass = Class.forName("io.quarkus.agent.mcp.RagSqlLoader", false, cl);
             this.types = Set.of(beanClass, Object.class);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
     @Override
     public RagSqlLoader create(CreationalContext creationalContext) {
         try {
-            RagSqlLoader instance = new RagSqlLoader();
-            return instance;
+            return new RagSqlLoader();
         } catch (Exception e) {
             if (e instanceof RuntimeException) {
                 throw (RuntimeException) e;
@@ -66,8 +65,7 @@ public class RagSqlLoader_Bean implements InjectableBean, Supplier {
 
     @Override
     public RagSqlLoader get(CreationalContext creationalContext) {
-        RagSqlLoader_ClientProxy proxy = proxy();
-        return proxy;
+        return proxy();
     }
 
     @Override
@@ -123,7 +121,7 @@ public class RagSqlLoader_Bean implements InjectableBean, Supplier {
     /**
      * Rethrows any Throwable unchanged without declaring it. It never returns normally.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -44,8 +44,8 @@ public class StartupObserver_Bean implements InjectableBean, Supplier {
             this.types = Set.of(beanClass, Object.class);
             // The supplier is kept as passed, and no injection point is attached.
             this.injectProviderSupplier1 = injectProviderSupplier1Value;
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -59,9 +59,9 @@ public class StartupObserver_Bean implements InjectableBean, Supplier {
                 // A failure here is rethrown with the field's type and name attached. Checked
                 // exceptions are wrapped in a CreationException below.
                 InjectableReferenceProvider injectProvider = (InjectableReferenceProvider) injectProviderSupplier1.get();
-                CreationalContextImpl parentCreationalContext = CreationalContextImpl.child(injectProvider,
+                CreationalContextImpl childCreationalContext = CreationalContextImpl.child(injectProvider,
                         creationalContext);
-                instance.containerManager = (ContainerManager) injectProvider.get(parentCreationalContext);
+                instance.containerManager = (ContainerManager) injectProvider.get(childCreationalContext);
             } catch (RuntimeException ex) {
                 throw new RuntimeException("Error injecting " + "io.quarkus.agent.mcp.ContainerManager "
                         + "io.quarkus.agent.mcp.StartupObserver.containerManager", ex);
@@ -83,8 +83,7 @@ public class StartupObserver_Bean implements InjectableBean, Supplier {
 
     @Override
     public StartupObserver get(CreationalContext creationalContext) {
-        StartupObserver_ClientProxy proxy = proxy();
-        return proxy;
+        return proxy();
     }
 
     @Override
@@ -137,7 +136,7 @@ public class StartupObserver_Bean implements InjectableBean, Supplier {
         return Beans.toString(this);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

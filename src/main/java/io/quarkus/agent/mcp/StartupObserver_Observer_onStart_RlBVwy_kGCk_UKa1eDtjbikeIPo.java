@@ -29,8 +29,8 @@ public class StartupObserver_Observer_onStart_RlBVwy_kGCk_UKa1eDtjbikeIPo
             this.declaringProviderSupplier = declaringProviderSupplierValue;
             observedType = Class.forName("io.quarkus.runtime.StartupEvent", false,
                     Thread.currentThread().getContextClassLoader());
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -76,7 +76,7 @@ public class StartupObserver_Observer_onStart_RlBVwy_kGCk_UKa1eDtjbikeIPo
         ((StartupObserver) beanInstance).onStart(event);
     }
 
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
