@@ -23,9 +23,8 @@ implements StartupTask {
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {
-        Object object = (SmallRyeConfig)ConfigProvider.getConfig();
-        object = ((SmallRyeConfig)object).getConfigMapping(BannerRuntimeConfig.class, "quarkus.banner");
-        RuntimeValue runtimeValue = new RuntimeValue(object);
+        Object bannerConfig = ((SmallRyeConfig)ConfigProvider.getConfig()).getConfigMapping(BannerRuntimeConfig.class, "quarkus.banner");
+        RuntimeValue runtimeValue = new RuntimeValue(bannerConfig);
         // The banner text is fixed in this literal. Changing the displayed banner means editing
         // this string.
         Object bannerSupplier = new BannerRecorder(runtimeValue).provideBannerSupplier("\u250c\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2510\n\u2502Quarkus\u2502\n\u2502 Agent \u2502 MCP server for AI coding agents\n\u2502  MCP  \u2502\n\u2514\u2500\u2500\u2500\u2500\u2500\u2500\u2500\u2518\n\n                Powered by Quarkus 3.36.0\n");

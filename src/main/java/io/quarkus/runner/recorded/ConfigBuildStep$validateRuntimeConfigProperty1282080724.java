@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupTask;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.Set;
 
 /**
  * Checks each listed agent-mcp property against its declared type before the application runs.
@@ -38,7 +37,7 @@ implements StartupTask {
         properties.add(new ConfigRecorder.ConfigValidationMetadata("agent-mcp.doc-search.pg-user", "java.lang.String", Collections.emptyList(), "quarkus"));
         // include-transitive must convert to a boolean. Its default is false.
         properties.add(new ConfigRecorder.ConfigValidationMetadata("agent-mcp.skills.include-transitive", "boolean", Collections.emptyList(), "false"));
-        configRecorder.validateConfigProperties((Set)properties);
+        configRecorder.validateConfigProperties(properties);
     }
 
     public Object[] $quarkus$createArray() {

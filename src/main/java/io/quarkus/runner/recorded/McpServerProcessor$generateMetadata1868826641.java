@@ -20,8 +20,7 @@ implements StartupTask {
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {
         new McpServerRecorder();
-        Object metadata = new McpMetadata_Impl();
-        metadata = new RuntimeValue(metadata);
+        Object metadata = new RuntimeValue(new McpMetadata_Impl());
         // SyntheticBeansProcessor$initRuntime975230615 casts this value to RuntimeValue, so the
         // wrapper must stay.
         startupContext.putValue("proxykey:McpServerProcessor$generateMetadata1868826641:1", metadata);

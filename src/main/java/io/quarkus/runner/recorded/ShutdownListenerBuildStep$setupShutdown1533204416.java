@@ -29,12 +29,12 @@ implements StartupTask {
         RuntimeValue runtimeValue = new RuntimeValue(shutdownConfig);
         ShutdownRecorder shutdownRecorder = new ShutdownRecorder(runtimeValue);
         // Capacity 1 matches the single listener added below.
-        Object listeners = new ArrayList(1);
+        List listeners = new ArrayList(1);
         // The logging runtime-init task must have run first, so that this key already holds its
         // listener.
         Object loggingListener = startupContext.getValue("proxykey:LoggingResourceProcessor$setupLoggingRuntimeInit449118732:1");
-        ((ArrayList)listeners).add(loggingListener);
-        shutdownRecorder.setListeners((List)listeners, false);
+        listeners.add(loggingListener);
+        shutdownRecorder.setListeners(listeners, false);
     }
 
     public Object[] $quarkus$createArray() {

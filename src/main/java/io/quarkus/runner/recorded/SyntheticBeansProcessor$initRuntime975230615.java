@@ -6,7 +6,6 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -73,9 +72,9 @@ implements StartupTask {
                 startupContext.getValue("proxykey:SyntheticBeansProcessor$initRuntime975230615:8"));
         beanFunctions.put("java_util_concurrent_ScheduledExecutorService_1b99e1c346b34659814e428c17b35c11784b2a51",
                 startupContext.getValue("proxykey:SyntheticBeansProcessor$initRuntime975230615:9"));
-        // This second map is passed with no entries.
-        LinkedHashMap secondMap = new LinkedHashMap();
-        arcRecorder.initRuntimeSupplierBeans((Map)beanFunctions, (Map)secondMap);
+        // No bean has a check-active supplier, so this map is passed with no entries.
+        LinkedHashMap checkActiveSuppliers = new LinkedHashMap();
+        arcRecorder.initRuntimeSupplierBeans(beanFunctions, checkActiveSuppliers);
     }
 
     public Object[] $quarkus$createArray() {

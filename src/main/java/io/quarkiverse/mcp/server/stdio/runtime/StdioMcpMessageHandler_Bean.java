@@ -144,10 +144,10 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
                             null),
                     Qualifiers.IP_DEFAULT_QUALIFIERS, null, Set.of(), null,
                     13, false));
-        } catch (Throwable undeclared$) {
-            // rethrow$ lets a checked ClassNotFoundException from Class.forName escape unchanged,
+        } catch (Throwable throwable) {
+            // rethrow lets a checked ClassNotFoundException from Class.forName escape unchanged,
             // without wrapping and without a throws clause on the constructor.
-            throw rethrow$(undeclared$);
+            throw rethrow(throwable);
         }
     }
 
@@ -329,7 +329,7 @@ public class StdioMcpMessageHandler_Bean implements InjectableBean, Supplier {
     }
 
     // Rethrows any throwable, including checked ones, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 
