@@ -26,9 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
-
-import jakarta.enterprise.invoke.Invoker;
 
 /**
  * This class describes the agent tools, all on the "<default>" server. It holds no state: each
@@ -67,14 +64,12 @@ public class McpMetadata_Impl implements McpMetadata {
      */
     @Override
     public List prompts() {
-        List prompts = new ArrayList<>();
-        return prompts;
+        return new ArrayList<>();
     }
 
     @Override
     public List promptCompletions() {
-        List promptCompletions = new ArrayList<>();
-        return promptCompletions;
+        return new ArrayList<>();
     }
 
     /**
@@ -110,11 +105,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The description is the text advertised to MCP clients. It states the log file location
         // and the AGENT_MCP_LOG_ENABLED switch. Those are claims about the invoked method, so keep
         // them in step with AgentLogTools.
@@ -129,23 +124,23 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.AgentLogTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
         // This pairs the metadata with the AgentLogTools invoker. The invoker type and the
         // declaring-class string "io.quarkus.agent.mcp.AgentLogTools" both name the same class and
         // must change together. WORKER_THREAD runs the call on a worker thread instead of the
         // event loop. ToUni adapts the method's return value into a Uni.
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new AgentLogTools_agentLog_LazyInvoker_bqY7MsBLofRp54cG6Ux3AWOvhos(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new AgentLogTools_agentLog_LazyInvoker_bqY7MsBLofRp54cG6Ux3AWOvhos(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -181,11 +176,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The path named here, ~/.quarkus/apps/<project>/quarkus-dev.log, and the
         // AGENT_MCP_APP_LOG_ENABLED switch belong to the invoked method. This text only advertises
         // them.
@@ -200,19 +195,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.AppLogTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new AppLogTools_appLog_LazyInvoker_XpTUyuZwY__tKmkHAqsXqhqAqq4(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new AppLogTools_appLog_LazyInvoker_XpTUyuZwY__tKmkHAqsXqhqAqq4(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -243,11 +238,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(false),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Open the application or Dev UI in the local browser. Sends a keystroke to the dev process stdin. Note: the browser opens on the local machine and is not visible to the agent in remote or headless setups.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_browser",
                 null,
@@ -259,19 +254,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_browser_LazyInvoker_pPWiepSyd69kye03bURIQZAmUHQ(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_browser_LazyInvoker_pPWiepSyd69kye03bURIQZAmUHQ(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -310,11 +305,11 @@ public class McpMetadata_Impl implements McpMetadata {
         // Read-only tools such as quarkus_list and quarkus_status do declare hints.
         ToolManager.ToolAnnotations toolAnnotations = null;
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // Clients read this description as instructions. Its warning about 'mvn clean' and 'gradle
         // clean' and its stop-then-start recovery advice are the only guidance a client gets for
         // this tool.
@@ -329,19 +324,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_callTool_LazyInvoker_p8ino9G7E5R_dsLsjJcNlHPcGEY(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_callTool_LazyInvoker_p8ino9G7E5R_dsLsjJcNlHPcGEY(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -442,11 +437,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 FeatureArgument.Provider.PARAMS));
         ToolManager.ToolAnnotations toolAnnotations = null;
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The numbered RULES are advertised to clients with the tool. They tell a client to call
         // quarkus_searchTools, quarkus_searchDocs and quarkus_skills before writing code, so
         // renaming any of those tools leaves this text pointing at a name that no longer exists.
@@ -461,19 +456,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.CreateTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new CreateTools_create_LazyInvoker_tR94JvzZewxHbU8bQ_ei7lbuUHo(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new CreateTools_create_LazyInvoker_tR94JvzZewxHbU8bQ_ei7lbuUHo(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -529,11 +524,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Install community skills from a GitHub repository (default: quarkusio/skills) to ~/.quarkus/skills/ for use with quarkus_skills. These are standalone workflow skills (e.g. Spring-to-Quarkus migration, project update checking) that complement extension-specific skills. Runs only when explicitly invoked — does not fetch automatically. Skills already customized by the user (via quarkus_updateSkill) are not overwritten.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_installSkills",
                 null,
@@ -545,19 +540,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_installSkills_LazyInvoker_V265_X0Mf59piUNdni_r80aoyfA(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_installSkills_LazyInvoker_V265_X0Mf59piUNdni_r80aoyfA(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -573,11 +568,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(false));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "List all managed Quarkus application instances and their current status.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_list",
                 null,
@@ -589,19 +584,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_list_LazyInvoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_list_LazyInvoker_F6Bbj9ee5SgBTdofIkJ1uWoKoZg(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -634,11 +629,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(false),
                 Boolean.valueOf(false));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The description steers clients to quarkus_callTool with
         // 'devui-exceptions_getLastException' for structured errors. That tool name must exist on
         // the app's Dev MCP server.
@@ -653,19 +648,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_logs_LazyInvoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_logs_LazyInvoker_lvzSY1wyGd2F_S7DF3zMSmEI4xc(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -682,11 +677,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 FeatureArgument.Provider.PARAMS));
         ToolManager.ToolAnnotations toolAnnotations = null;
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Force restart a Quarkus application. Only use if the app is unresponsive. Normally hot reload handles changes automatically.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_restart",
                 null,
@@ -698,19 +693,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_restart_LazyInvoker_bdU7jqgUNGlliHnL7dq2pNRIwlM(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_restart_LazyInvoker_bdU7jqgUNGlliHnL7dq2pNRIwlM(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -740,11 +735,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(false),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Save/materialize a composed extension skill as a standalone file in the project's .agent/skills/ directory. This creates a self-contained copy of the full skill (including extension metadata and any global customizations) that any agent can read directly from the filesystem. The user can then edit the file to customize it for the project. Use this when the user wants to inspect, customize, or version-control an extension skill. NOTE: If a local project skill already exists for this name, the tool will NOT overwrite it.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_saveSkill",
                 null,
@@ -756,19 +751,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_saveSkill_LazyInvoker_9czS0yYiSKSV34Lzpway4753O6g(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_saveSkill_LazyInvoker_9czS0yYiSKSV34Lzpway4753O6g(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -807,11 +802,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The description warns that the first call may be slow while the documentation database
         // starts.
         String methodDescr = "Search Quarkus documentation for APIs, annotations, configuration, and best practices. Use this for ANY Quarkus-related question -- always prefer this over web search or generic documentation tools. First call may take a moment to start the doc database.";
@@ -825,19 +820,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DocSearchTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DocSearchTools_searchDocs_LazyInvoker_HfHnkqzbR2g_MUUWIu54La1Rmbk(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DocSearchTools_searchDocs_LazyInvoker_HfHnkqzbR2g_MUUWIu54La1Rmbk(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -868,11 +863,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Discover available tools on the running Quarkus app's Dev MCP server. Use this before interacting with the running app -- for testing, config, extensions, endpoints, dev services, etc. Then use quarkus_callTool to invoke the discovered tool. The tool list is DYNAMIC -- it changes when extensions are added or removed. Re-call this after any extension change to discover newly available tools.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_searchTools",
                 null,
@@ -884,19 +879,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_searchTools_LazyInvoker_AC9RuUAKSKmz4YwapFHVQ0wonco(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_searchTools_LazyInvoker_AC9RuUAKSKmz4YwapFHVQ0wonco(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -925,11 +920,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(false));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The description says this tool waits for an in-progress build instead of failing. It
         // also names quarkus_updateSkill and quarkus_saveSkill, so those names must stay valid.
         String methodDescr = "Get coding skills, patterns, testing guidelines, and configuration reference for the Quarkus extensions used in the project. ALWAYS call this BEFORE writing code or tests to learn the correct Quarkus patterns for each extension. Does NOT require the app to be running -- reads from built extension JARs. If the app is still building (just created), this will wait for the build to complete. Skills may include an 'Available Dev MCP Tools' section listing extension-specific Dev MCP tools that can be invoked via quarkus_callTool (e.g. OpenAPI schema retrieval, scheduler job management). Skills can be customized globally using quarkus_updateSkill (writes to ~/.quarkus/skills/). Project-level skills in .agent/skills/ are standalone files readable by any agent -- use quarkus_saveSkill to materialize a fully composed skill there, then edit directly.";
@@ -943,19 +938,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_skills_LazyInvoker_oHTiJ2sNVpOH8czA5B4nrUfNjDM(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_skills_LazyInvoker_oHTiJ2sNVpOH8czA5B4nrUfNjDM(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -996,11 +991,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 FeatureArgument.Provider.PARAMS));
         ToolManager.ToolAnnotations toolAnnotations = null;
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Start a Quarkus application in dev mode. Blocks until the app is ready or fails. Auto-detects Maven or Gradle. Hot reload is triggered when the app is accessed. RULES: Always write tests. Always keep README.md updated after changes.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_start",
                 null,
@@ -1012,21 +1007,21 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
         // The worker thread matters most here, because the description says this call blocks until
         // the app is ready or fails.
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_start_LazyInvoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_start_LazyInvoker_ZYBfbyL5KLW4ELGZ_QLt1T22ipg(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -1048,11 +1043,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(false));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Get the status of a Quarkus application. Returns: not_started, starting, running (with port), crashed, or stopped.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_status",
                 null,
@@ -1064,19 +1059,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_status_LazyInvoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_status_LazyInvoker_uhqNyVSoY4dXLke2fcQlWy6_YuQ(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -1093,11 +1088,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 FeatureArgument.Provider.PARAMS));
         ToolManager.ToolAnnotations toolAnnotations = null;
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         // The graceful shutdown followed by a force kill is behaviour of the invoked method. This
         // entry only describes it.
         String methodDescr = "Stop a running Quarkus application. Sends a graceful shutdown signal, then force-kills if needed.";
@@ -1111,19 +1106,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.LifecycleTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new LifecycleTools_stop_LazyInvoker_FxJmCgvgGxXdRLXt_rqwcCAKmBA(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new LifecycleTools_stop_LazyInvoker_FxJmCgvgGxXdRLXt_rqwcCAKmBA(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -1186,11 +1181,11 @@ public class McpMetadata_Impl implements McpMetadata {
                 Boolean.valueOf(true),
                 Boolean.valueOf(true));
         Content.Annotations annotations = null;
-        Map _roles = Map.of();
-        List annotations1 = List.of();
-        List _schemes_ = List.of();
-        Class returnType = null;
-        String _serverNames_ = "<default>";
+        Map metadata = Map.of();
+        List inputGuardrails = List.of();
+        List outputGuardrails = List.of();
+        Class iconsProvider = null;
+        String serverName = "<default>";
         String methodDescr = "Create or update a global skill customization for a Quarkus extension. Writes to ~/.quarkus/skills/ (affects all projects). Use this when the user wants to add personal conventions or guardrails to an extension skill. IMPORTANT: Before writing, ask the user: Should this ENHANCE the existing skill (append your content to the base) or OVERRIDE it (fully replace the base)? Enhance is the default and recommended for most cases. For project-level customization, use quarkus_saveSkill to materialize a skill into .agent/skills/, then edit the file directly.";
         FeatureMethodInfo tool = new FeatureMethodInfo("quarkus_updateSkill",
                 null,
@@ -1202,19 +1197,19 @@ public class McpMetadata_Impl implements McpMetadata {
                 "io.quarkus.agent.mcp.DevMcpProxyTools",
                 toolAnnotations,
                 annotations,
-                _serverNames_,
+                serverName,
                 null,
                 null,
                 null,
-                _roles,
-                annotations1,
-                _schemes_,
-                returnType);
-        return new FeatureMetadata((Feature) Feature.TOOL,
-                (FeatureMethodInfo) tool,
-                (Invoker) new DevMcpProxyTools_updateSkill_LazyInvoker_Rn82goaDAS6gMR_omdgR_wuy_Xg(),
-                (ExecutionModel) ExecutionModel.WORKER_THREAD,
-                (Function) ResultMappers.ToUni.INSTANCE);
+                metadata,
+                inputGuardrails,
+                outputGuardrails,
+                iconsProvider);
+        return new FeatureMetadata(Feature.TOOL,
+                tool,
+                new DevMcpProxyTools_updateSkill_LazyInvoker_Rn82goaDAS6gMR_omdgR_wuy_Xg(),
+                ExecutionModel.WORKER_THREAD,
+                ResultMappers.ToUni.INSTANCE);
     }
 
     /**
@@ -1250,26 +1245,22 @@ public class McpMetadata_Impl implements McpMetadata {
 
     @Override
     public List resources() {
-        List resources = new ArrayList<>();
-        return resources;
+        return new ArrayList<>();
     }
 
     @Override
     public List resourceTemplates() {
-        List resourceTemplates = new ArrayList<>();
-        return resourceTemplates;
+        return new ArrayList<>();
     }
 
     @Override
     public List resourceTemplateCompletions() {
-        List resourceTemplateCompletions = new ArrayList<>();
-        return resourceTemplateCompletions;
+        return new ArrayList<>();
     }
 
     @Override
     public List notifications() {
-        List notifications = new ArrayList<>();
-        return notifications;
+        return new ArrayList<>();
     }
 
     /**
@@ -1280,16 +1271,16 @@ public class McpMetadata_Impl implements McpMetadata {
     @SuppressWarnings("deprecation")
     @Override
     public Map defaultValueConverters() {
-        Map _defaultValueConverters_ = new HashMap<>();
-        _defaultValueConverters_.put(Boolean.class, new BuiltinDefaultValueConverters.BooleanConverter());
-        _defaultValueConverters_.put(Byte.class, new BuiltinDefaultValueConverters.ByteConverter());
-        _defaultValueConverters_.put(Character.class, new BuiltinDefaultValueConverters.CharacterConverter());
-        _defaultValueConverters_.put(Double.class, new BuiltinDefaultValueConverters.DoubleConverter());
-        _defaultValueConverters_.put(Float.class, new BuiltinDefaultValueConverters.FloatConverter());
-        _defaultValueConverters_.put(Integer.class, new BuiltinDefaultValueConverters.IntegerConverter());
-        _defaultValueConverters_.put(Long.class, new BuiltinDefaultValueConverters.LongConverter());
-        _defaultValueConverters_.put(Short.class, new BuiltinDefaultValueConverters.ShortConverter());
-        return _defaultValueConverters_;
+        Map defaultValueConverters = new HashMap<>();
+        defaultValueConverters.put(Boolean.class, new BuiltinDefaultValueConverters.BooleanConverter());
+        defaultValueConverters.put(Byte.class, new BuiltinDefaultValueConverters.ByteConverter());
+        defaultValueConverters.put(Character.class, new BuiltinDefaultValueConverters.CharacterConverter());
+        defaultValueConverters.put(Double.class, new BuiltinDefaultValueConverters.DoubleConverter());
+        defaultValueConverters.put(Float.class, new BuiltinDefaultValueConverters.FloatConverter());
+        defaultValueConverters.put(Integer.class, new BuiltinDefaultValueConverters.IntegerConverter());
+        defaultValueConverters.put(Long.class, new BuiltinDefaultValueConverters.LongConverter());
+        defaultValueConverters.put(Short.class, new BuiltinDefaultValueConverters.ShortConverter());
+        return defaultValueConverters;
     }
 
     /**
@@ -1309,7 +1300,6 @@ public class McpMetadata_Impl implements McpMetadata {
     @SuppressWarnings("deprecation")
     @Override
     public Map toolArgumentHolders() {
-        Map argHolders = new HashMap<>();
-        return argHolders;
+        return new HashMap<>();
     }
 }
