@@ -262,7 +262,7 @@ public class DevMcpProxyTools {
      */
     private Map<String, Skill> collectSkills(Path project) throws IOException {
         QuarkusInstance instance = processManager.getInstance(project.toString());
-        for (int i = 0; i < 900 && instance != null && instance.getStatus().equals("starting"); i++) {
+        for (long i = 0; i < QuarkusProcessManager.START_TIMEOUT_MINUTES * 60 && instance != null && instance.getStatus().equals("starting"); i++) {
             try {
                 // the dev-mode build fetches the extensions' deployment jars
                 Thread.sleep(1000);

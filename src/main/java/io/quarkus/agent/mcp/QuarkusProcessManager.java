@@ -44,7 +44,7 @@ public class QuarkusProcessManager {
     private static final String FAILED_START = "Press [space] to restart";
     private static final int DEFAULT_PORT = 8080;
     private static final int MAX_LINES = 5000;
-    private static final long START_TIMEOUT_MINUTES = 15;
+    static final long START_TIMEOUT_MINUTES = 15;
     private static final long STOP_TIMEOUT_SECONDS = 20;
 
     @Inject
