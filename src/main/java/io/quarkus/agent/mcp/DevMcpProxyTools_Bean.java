@@ -16,13 +16,13 @@ public class DevMcpProxyTools_Bean
 	 * Keeps one supplier per injected field. The two config fields are wrapped so each lookup sees
 	 * its own field and qualifiers.
 	 */
-	public DevMcpProxyTools_Bean(java.util.function.Supplier containerManagerProvider, java.util.function.Supplier includeTransitiveDepsProvider, java.util.function.Supplier localSkillsDirProvider, java.util.function.Supplier mapper, java.util.function.Supplier processManagerProvider) {
+	public DevMcpProxyTools_Bean(java.util.function.Supplier containerManagerProvider, java.util.function.Supplier includeTransitiveDepsProvider, java.util.function.Supplier localSkillsDirProvider, java.util.function.Supplier mapperProvider, java.util.function.Supplier processManagerProvider) {
 		try {
                 ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		// The bean class is loaded through the context class loader without running its static
 		// initializers. The bean is exposed under that class and Object.
 		types = java.util.Set.of(
-			((Class) Class.forName("io.quarkus.agent.mcp.DevMcpProxyTools", false, cl))
+			Class.forName("io.quarkus.agent.mcp.DevMcpProxyTools", false, cl)
 					,java.lang.Object.class
 		);
 		// Injection points: 
@@ -34,7 +34,7 @@ public class DevMcpProxyTools_Bean
 		localSkillsDir_InjectionPoint = new io.quarkus.arc.impl.FixedValueSupplier<>(new io.quarkus.arc.impl.CurrentInjectionPointProvider<>(this, localSkillsDirProvider, new io.quarkus.arc.impl.ParameterizedTypeImpl(java.util.Optional.class,new Type[]{String.class},null), java.util.Set.of(new org.eclipse.microprofile.config.inject.ConfigProperty_ArcAnnotationLiteral("agent-mcp.local-skills-dir","org.eclipse.microprofile.config.configproperty.unconfigureddvalue")), 
 						new java.util.HashSet<>() {{ add(new org.eclipse.microprofile.config.inject.ConfigProperty_ArcAnnotationLiteral("agent-mcp.local-skills-dir","org.eclipse.microprofile.config.configproperty.unconfigureddvalue")); add(jakarta.enterprise.inject.literal.InjectLiteral.INSTANCE); }}, 
 						io.quarkus.arc.impl.Reflections.findField(io.quarkus.agent.mcp.DevMcpProxyTools.class,"localSkillsDir"), -1, false));
-		mapper_InjectionPoint = mapper;
+		mapper_InjectionPoint = mapperProvider;
 		processManager_InjectionPoint = processManagerProvider;
 		} catch (java.lang.Throwable t) {
 			// Any failure, checked or not, leaves the constructor without being wrapped.
@@ -77,7 +77,6 @@ public class DevMcpProxyTools_Bean
 		}
 		// includeTransitiveDeps
 		try {
-			// includeTransitiveDeps
 			Object provider = includeTransitiveDeps_InjectionPoint.get();
 			Object reference = ((io.quarkus.arc.InjectableReferenceProvider) provider).get(io.quarkus.arc.impl.CreationalContextImpl.child((io.quarkus.arc.InjectableReferenceProvider) provider, creationalContext));
 			// A primitive field cannot take null, so a missing value falls back to false instead
